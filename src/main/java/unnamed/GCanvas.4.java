@@ -1,0 +1,878 @@
+package unnamed;
+
+import com.kimjunco.j2me.ConvKeyCanvas;
+
+public final class GCanvas extends ConvKeyCanvas {
+
+	//单个汉字的宽度
+	public static int strW = FONT_SMALL.charWidth('字');
+	static byte nextStatus = 19;//切换到的状态
+	static byte gameStatus = 19;//当前状态
+	static byte lastStatus = 19;
+	Engine engine;
+	Message msg;
+	Role gameRole;
+	static byte faiStatus;
+	static int index = 0;
+
+	public byte TiShiJifen5;
+	byte propIndex;	//道具菜单内当前选中道具
+	boolean changeRankToMenu;
+	static byte paStatus;
+	public byte[] RankState = new byte[7];
+	private boolean isInfo;
+	private String[] info;
+	private byte infoIndex;
+
+	private int startInfoPage = 0;
+	private boolean changeStartImg = false;
+	static int textIndex;
+
+	/**
+	 * Splits the text into rows of 12 characters and shows it as a popup. The row count is
+	 * length/12 + 1, so 24 characters give rows of 12, 12 and an empty last row. An empty string
+	 * gives one empty row. The count is stored in a byte, so it only holds for texts short enough
+	 * to fit.
+	 */
+	public void setInfo(String str) {
+		byte RowWordNum = (byte) 12;//每行显示的字符的个数
+		int strrLen = str.length();
+		byte infoLen = (byte) (strrLen / RowWordNum + 1);//info数组的长度
+		info = new String[infoLen];
+		for (int i = 0; i < infoLen; i++) {
+			short start = (short) (i * RowWordNum);
+			info[i] =
+				str.substring(start, Math.min(strrLen, start + RowWordNum));
+		}
+		isInfo = true;
+		infoIndex = 0;
+	}
+
+	static boolean keyPressgw;
+	static int keyCode;
+
+	/**
+	 * Keeps the first pressed key until keyReleasgw clears the flag, so a second key pressed
+	 * meanwhile does not replace it.
+	 */
+	public void keyPressgw(int keyCode) {
+		if (!keyPressgw) {
+			keyPressgw = true;
+			GCanvas.keyCode = keyCode;
+		}
+
+		// The pause state is checked before systemEventCtrl. Only the right soft key (-7) leaves
+		// it, restoring paStatus and restarting music if the volume is above zero.
+		if (gameStatus == 11) {
+			if (keyCode == -7) {
+				gameStatus = paStatus;
+				if (Sound.volume > 0) {
+					Sound.playCurMusic();
+				}
+			}
+			return;
+		}
+
+		if (systemEventCtrl(keyCode)) {
+			return;
+		}
+
+		// While a popup is showing, every key is swallowed. A key pressed while infoIndex is
+		// between 6 and 25 jumps it to 26.
+		if (isInfo) {
+			if (infoIndex > 5 && infoIndex < 26) {
+				infoIndex = 26;
+			}
+			return;
+		}
+		switch (gameStatus) {
+			case 21:
+				ctrlSound(keyCode);
+				return;
+			case 17://物品界面菜单
+
+				PropMenuKeyPress(keyCode);
+				return;
+			case 18:
+
+				SetupKeyPress(keyCode);
+				return;
+			case 0:
+				if (keyCode == -6)//左键
+				{
+					if (Sound.isOpen == 1) {
+						Sound.stopCurMusic();
+						Sound.setVolume(Sound.volume);
+						Sound.playmusic(0, -1);
+					}
+					engine.freeGameData();
+					Tools.removeAllImage();
+					System.gc();
+					setST((byte) 23);
+				} else if (keyCode == -7) {
+					System.gc();
+					setST((byte) 27);
+				}
+				return;
+			case 26:
+
+				engine.Keypress_Engine(keyCode);
+				return;
+			case 1:
+				if (keyCode == -6) {
+					engine.gameMode = 0;
+					engine.Jifen = 0;
+					this.InitGameData();
+					setST((byte) 16);
+					if (Sound.isOpen == 1) {
+					}
+					Sound.stopCurMusic();
+				} else if (keyCode == -7) {
+					setST((byte) 23);
+				}
+				return;
+			case 8:
+
+				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (!Message.pay1) {
+						setST((byte) 17);
+						index = 3;
+						propIndex = 1;
+					} else {
+						setST((byte) 17);
+						propIndex = 0;
+						index = 3;
+					}
+				} else if (keyCode == -7) {
+					gameStatus = 26;
+				}
+				return;
+			case 14:
+
+				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (Message.pay3 && Role.DfqMotoNaiJiu != 0) {
+						gameStatus = 26;
+						if (!engine.RoleIsDrive) {
+							engine.MainRole.SetRoleState((byte) 14);
+						}
+					} else if (lastStatus == 26) {
+						setST((byte) 17);
+						index = 2;
+					} else {
+						gameStatus = 17;
+					}
+				}
+				if (keyCode == -7)
+				{
+					gameStatus = lastStatus;
+					if (nextStatus == 17) {
+						propIndex = 3;
+						index = 3;
+					}
+				}
+				return;
+			case 13:
+
+				// Keys are ignored until index passes 10, as in states 4 to 7; state 9 waits until
+				// index passes 70.
+				if (index > 10) {
+					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+						if (!Message.pay1)
+						{
+							if (lastStatus != 26) {
+								msg.toSendState(0, (byte) 17, (byte) 17);
+								return;
+							}
+							setST((byte) 17);
+							index = 3;
+							propIndex = 1;
+						} else {
+							Engine.RoleWeaponID = 3;
+							gameStatus = 26;
+						}
+					}
+					if (keyCode == -7)
+					{
+						setST(lastStatus);
+						if (nextStatus == 17) {
+							propIndex = 1;
+							index = 3;
+						}
+					}
+				}
+
+				return;
+			case 31:
+
+				ctrlQuit(keyCode);
+				return;
+			case 32:
+
+				moreGameCtrl(keyCode);
+				return;
+			case 28:
+				HelpKeypress(keyCode);
+				return;
+			case 29:
+				HelpKeypress(keyCode);
+				return;
+			case 3:
+
+				if (keyCode == -6) {
+					msg.toSendState(8, (byte) 26, (byte) 23);
+				} else if (keyCode == -7) {
+					engine.freeGameData();
+					setST((byte) 23);
+				}
+				return;
+			case 99:
+
+				msg.ctrl(keyCode);
+				return;
+			case 23://
+				MenuKeypress(keyCode);
+				return;
+			case 27://
+
+				MidMenuKeypress(keyCode);
+				return;
+			case 12://数据保存
+
+				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (writeDB()) {
+						setInfo("保存成功！");
+					} else {
+						setInfo("保存失败！");
+					}
+					gameStatus = 8;
+				}
+				if (keyCode == -7)
+				{
+					gameStatus = 8;
+				}
+				return;
+			case 2:
+
+				// Keys are ignored while index is above zero or a page change is running. The left
+				// soft key on page 3 starts the game; on earlier pages it starts the page change.
+				if (index > 0 || changeStartImg) {
+					return;
+				}
+				if (keyCode == -6) {
+					if (startInfoPage == 3) {
+						setST((byte) 25);
+						engine.EventCtrl = true;
+
+						engine.freeframetalk();
+						return;
+					}
+					index = 0;
+					textIndex = 0;
+					changeStartImg = true;
+				}
+				return;
+			case 4:
+				if (index > 10) {
+					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+						setST(propIndex);
+						index = 3;
+						propIndex = 6;
+					} else {
+						setInfo("此功能已开通");
+						gameStatus = 26;
+					}
+				} else {
+					if (keyCode == -7) {
+						gameStatus = 26;
+					}
+				}
+				return;
+			case 5:
+				if (index > 10) {
+					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+						setST((byte) 17);
+						index = 3;
+						propIndex = 0;
+					} else if (keyCode == -7) {
+						gameStatus = 26;
+					}
+				}
+				return;
+			case 6://
+
+				if (index > 10) {
+					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+						if (!Message.pay4) {
+							setST((byte) 17);
+							index = 3;
+							propIndex = 4;
+						} else {
+							setInfo("此功能已开通");
+							gameStatus = 26;
+						}
+					} else if (keyCode == -7) {
+						gameStatus = 26;
+					}
+				}
+				return;
+
+			case 7://
+
+				if (index > 10) {
+					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+						setST((byte) 17);
+						index = 3;
+						propIndex = 2;
+					} else if (keyCode == -7) {
+						gameStatus = 26;
+					}
+				}
+				return;
+			case 9:
+				if (index > 70) {
+					if (keyCode == -6) {
+						engine.freeGameData();
+						setST((byte) 15);
+						index = 6;
+					} else if (keyCode == -7) {
+						engine.freeGameData();
+						setST((byte) 23);
+					}
+				}
+				return;
+			case 10:
+
+				if (keyCode == -6) {
+					changeRankToMenu = false;
+					System.gc();
+					setST((byte) 15);
+				} else if (keyCode == -7) {
+					System.gc();
+					setST((byte) 27);
+					index = 3;
+				}
+				return;
+			case 15:
+
+				// index wraps over the seven rank slots, 0 to 6, in both directions.
+				if ((keyCode == '4' || keyCode == -3)) {
+					if (index == 0) {
+						index = 6;
+					} else {
+						index--;
+					}
+					return;
+				}
+				if ((keyCode == '6' || keyCode == -4)) {
+					if (index == 6) {
+						index = 0;
+					} else {
+						index++;
+					}
+					return;
+				}
+
+				if (keyCode == -7) {
+					if (changeRankToMenu) {
+						changeRankToMenu = false;
+						setST((byte) 23);
+						index = 1;
+					}
+					return;
+				}
+				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					// Maps a slot to its rank number: slot 2 starts rank 13 and slot 5 starts rank
+					// 46. Slot 6 is handled above as rank 101.
+					byte[] toRank = { 1, 6, 13, 22, 33, 46, 0 };
+					engine.isTiShiYaopin = 0;
+					engine.isTiShiYaopin1 = 0;
+					engine.isTiShiNuqi = 0;
+					engine.isTiShiNuqi1 = 0;
+					gameRole.isChangeState = false;
+					if (index == 6 && RankState[6] == 1) {
+
+						engine.gameRank = 101;
+						setST((byte) 16);
+						writeDB();
+						return;
+					}
+					// A locked slot (RankState not 1) ignores the confirm key.
+					if (RankState[index] == 1) {
+						// When coming from the main menu, data is reset and then reloaded from the
+						// save. Otherwise the current progress is saved before switching rank.
+						if (lastStatus == 23) {// 从菜单过来
+							InitGameData();
+							readDB();
+						} else {
+							writeDB();
+						}
+						engine.gameRank = toRank[index];
+						setST((byte) 16);
+						if (!Message.pay7) {
+							TiShiJifen5 = 0;
+						}
+
+						Map.setOff(0, 0);
+						if (Sound.isOpen == 1) {
+
+						}
+					} else {
+						return;
+					}
+
+					return;
+				}
+				return;
+
+			default:
+				return;
+		}
+
+	}
+
+	/**
+	* 中间菜单按键控制
+	*/
+	public void MidMenuKeypress(int keycode) {
+		switch (keycode) {
+			case -2:
+			case '8':// 下
+				// index wraps over the five pause-menu entries, 0 to 4.
+				index = index == 4 ? 0 : index + 1;
+				break;
+			case -1:
+			case '2':// 上
+				index = index < 1 ? 4 : index - 1;
+				break;
+			case -6:
+			case -5:
+			case '5':// 确定
+				switch (index) {
+					case 0:
+						engine.freeframetalk();
+						setST((byte) 26);
+						break;
+					case 1:
+						setST((byte) 28);
+						break;
+					case 2:
+						setST((byte) 18);
+						break;
+					case 3:
+						if (engine.gameRank != 0) {
+							setST((byte) 10);
+							break;
+						} else {
+							setInfo("教学关不能进入重选关卡");
+							break;
+						}
+					case 4:
+						setST((byte) 0);
+						break;
+				}
+				break;
+			case -7://右
+				engine.freeframetalk();
+				setST((byte) 26);
+				break;
+		}
+	}
+
+	private void ctrlQuit(int keyCode) {
+		switch (keyCode) {
+			case -6:
+				GMIDlet.quitApp();
+				break;
+			case -7:
+				setST(lastStatus);
+				break;
+		}
+	}
+
+	public void HelpKeypress(int keycode) {
+		switch (keycode) {
+			case '4':// 上一页
+			case -3:
+				if (tempTime > 0) {
+					tempTime--;
+				}
+				break;
+			case '6':// 下一页
+			case -4:
+				if (tempTime < g_pages - 1) {
+					tempTime++;
+				}
+				break;
+			case -7:
+				if (lastStatus == 23)
+				{
+					setST(lastStatus);
+
+				} else {
+					setST(lastStatus);
+				}
+				break;
+		}
+	}
+
+	/**
+	 * Resets the role and progress to a new game. Weapons 1 and 2 start at half their durability,
+	 * and all 7 rank flags and 61 gold flags are cleared.
+	 */
+	public void InitGameData()
+	{
+		gameRole.InitRoleImgData(0);
+		engine.MainRole.InitRole((short) 0, 0, 0);
+
+		engine.gameRank = 0;
+
+		engine.MainRole.level = 1;
+		engine.MainRole.maxhp = engine.MainRole.hp = 400;
+		engine.MainRole.attackpow = 20;
+		engine.MainRole.rage = engine.MainRole.maxrage = 300;
+		engine.MainRole.baoji = 0;
+		engine.RoleIsDrive = false;
+		engine.RoleWeaponID = 1;
+
+		Role.DaoNaiJiu[0] = Role.RoleDaoProp[0][2];
+		Role.DaoNaiJiu[1] = (short) (Role.RoleDaoProp[1][2] / 2);
+		Role.DaoNaiJiu[2] = (short) (Role.RoleDaoProp[2][2] / 2);
+		Role.DaoNaiJiu[3] = Role.RoleDaoProp[3][2];
+		Role.DfqMotoNaiJiu = 1000;
+		Role.NaiJiuDown = false;
+		for (int j = 0; j < 7; j++) {
+			RankState[j] = 0;
+		}
+		for (int j = 0; j < 61; j++) {
+			engine.isInitGold[j] = 0;
+		}
+		engine.xuepingNum = 20;
+		engine.lanpingNum = 10;
+		engine.isEvent = true;
+		engine.eventIndex = 0;
+	}
+
+	public void MenuKeypress(int keycode) {
+		switch (keycode) {
+			case -4:
+			case '6':
+				index++;
+				// index wraps over the eight main-menu entries, 0 to 7.
+				index %= 8;
+				break;
+			case -3:
+			case '4':
+				index = index > 0 ? index - 1 : 7;
+
+				break;
+
+			case -6:
+			case -5:
+			case '5':
+				switch (index) {
+					case 0:
+						if (engine.gameRank == 0) {
+							// The first readDB only tests whether a save exists.
+							if (!readDB())//当没存档时
+							{
+								engine.Jifen = 0;
+								InitGameData();
+								setST((byte) 16);
+								if (Sound.isOpen == 1) {
+									Sound.setVolume(Sound.volume);
+								}
+								Sound.stopCurMusic();
+							} else//当有存档时
+							{
+								setST((byte) 1);
+							}
+							Map.followMainRoll = false;
+							Map.setOff(410, 0);
+
+						} else //有关卡且有存档并开始游戏
+						{
+							if (readDB()) {
+								// InitGameData overwrites the fields just loaded, so readDB runs
+								// again afterwards to restore them. Swapping these two calls would
+								// start from new-game values.
+								InitGameData();
+								readDB();
+
+								if (!Message.pay11) {
+									engine.RoleIsDrive = false;
+									engine.gameMode = 0;
+									msg.toSendState(11, (byte) 16, (byte) 23);
+									return;
+								}
+								setST((byte) 16);
+								Sound.stopCurMusic();
+								if (Sound.isOpen == 1) {
+									Sound.stopCurMusic();
+									Sound.setVolume(Sound.volume);
+								}
+							} else {
+								setInfo("没有存档，请开始新游戏");
+							}
+						}
+						return;
+					case 1:
+						if (engine.gameRank != 0) {
+							if (!readDB())//当没存档时
+							{
+								engine.Jifen = 0;
+								InitGameData();
+								setST((byte) 16);
+								if (Sound.isOpen == 1) {
+									Sound.setVolume(Sound.volume);
+								}
+								Sound.stopCurMusic();
+							} else//当有存档时
+							{
+								setST((byte) 1);
+							}
+							Map.followMainRoll = false;
+							Map.setOff(410, 0);
+
+						} else
+						{
+							if (readDB()) {
+								InitGameData();
+								readDB();
+
+								if (!Message.pay11) {
+									engine.RoleIsDrive = false;
+									engine.gameMode = 0;
+									msg.toSendState(11, (byte) 16, (byte) 23);
+									return;
+								}
+								setST((byte) 16);
+								Sound.stopCurMusic();
+								if (Sound.isOpen == 1) {
+									Sound.stopCurMusic();
+									Sound.setVolume(Sound.volume);
+								}
+							} else {
+								setInfo("没有存档，请开始新游戏");
+							}
+						}
+						return;
+					case 2:
+						setST((byte) 28);
+						break;
+					case 3:
+						setST((byte) 18);
+						break;
+					case 4:
+						setST((byte) 29);
+						break;
+					case 5:
+						setST((byte) 32);
+						break;
+					case 6:
+						//显示退出提示	
+
+						setST((byte) 31);
+						break;
+					case 7:
+						GMIDlet.instance.download();
+						break;
+					default:
+						break;
+				}
+				break;
+		}
+	}
+
+	public void SetupKeyPress(int keycode) {
+		if (keycode == '2' || keycode == -1 || keycode == '8'
+			|| keycode == -2) {
+			// Up or down toggles index between the two entries, 0 for sound on and 1 for sound
+			// off.
+			index++;
+			index %= 2;
+		} else if (keycode == -6) {
+			if (index == 0) {
+				if (Sound.isOpen == 0) {
+					if (lastStatus == 27) {
+						Sound.stopCurMusic();
+						Sound.initMusic(Sound.curMusic, 1);
+						Sound.setVolume(40);
+					} else {
+						Sound.stopCurMusic();
+						Sound.initMusic(Sound.curMusic, 1);
+						Sound.setVolume(40);
+						Sound.playmusic(0, -1);
+					}
+					Sound.isOpen = 1;
+				}
+			} else if (index == 1) {
+
+				if (Sound.isOpen == 1) {
+					Sound.setVolume(0);
+					Sound.isOpen = 0;
+				}
+			}
+			setST(lastStatus);
+		} else if (keycode == -7) {
+			setST(lastStatus);
+		}
+	}
+
+	private void ctrlSound(int keyCode)
+	{
+		switch (keyCode) {
+			case -6:
+			case -5:
+			case '5':
+				Sound.setVolume(Sound.volume);
+				Sound.playmusic(0, -1);
+				Sound.isOpen = 1;
+				setST((byte) 22);
+				break;
+			case -7:
+				Sound.setVolume(0);
+				Sound.isOpen = 0;
+				if (gameStatus == 21)
+				{
+					setST((byte) 22);
+
+				} else if (gameStatus == 18) {
+					setST(lastStatus);
+				}
+				break;
+		}
+	}
+
+	/**
+	 * Key releases reach the engine only in the playing state 26.
+	 */
+	public void keyReleasgw(int keyCode) {
+		if (keyPressgw) {
+			keyPressgw = false;
+		}
+		if (gameStatus == 26) {
+			engine.KeyRelease_Engine(keyCode);
+		}
+	}
+
+	/**
+	 * Draws str in rows of at most maxNum characters, off pixels apart, and returns the row count.
+	 * The do-while emits one row even for an empty string. maxNum must be positive, or start never
+	 * advances and the loop does not end.
+	 */
+	public static int drawString(String str, int x, int y, int off, int col, int lev,
+		int maxNum, int anchor) {
+		int start = 0;
+		int count = 0;
+		int end, len = str.length();
+		do {
+
+			end = Math.min(start + maxNum, len);
+			String content = str.substring(start, end);
+			Tools.addObject((byte) 4,
+				content, x, y + count * off, anchor, col, lev);
+			start = end;
+			count++;
+		} while (end < len);
+		return count;
+	}
+
+	//maxNum表示每一行字符串的个数
+	//off表示行与行间的偏移值
+	static byte moveDir = 0;
+	static boolean isLast;
+
+	public static void drawStrList(String[] str, int x, int y, int w, int h, int off,
+		int layer) {
+		int row = 0;
+		// Characters per row, from the box width less 4 pixels. w must be at least 4 + strW, or
+		// this is zero and drawString loops forever.
+		int max = (w - 4) / strW;
+		int ty = y - strListOff;
+
+		for (int i = 0; i < str.length; i++) {
+			row += drawString(str[i], x, ty + row * off, off, 0xffffff, layer, max, 20);
+		}
+		int allLen = row * off;
+
+		// Each step of moveDir scrolls 15 pixels.
+		strListOff += moveDir * 15;
+
+		// isLast is taken before clamping. The offset is then limited to allLen - h and to 0, so
+		// text shorter than the box stays at offset 0.
+		isLast = (strListOff >= allLen - h);
+		strListOff = Math.min(allLen - h, strListOff);
+		strListOff = Math.max(0, strListOff);
+	}
+	static byte scrollW = 4;
+	static byte scrollH = 9;
+
+	public static void drawScrollBar(int x, int y, int h, int height, int allLines,
+		int curLine, int layer) {
+
+		if (height >= allLines) {
+			return;
+		}
+	}
+
+	int start, g_pages;
+	static int strListOff;
+	static int tempTime = 0;
+
+	public static void drawYesOrNo2(String ls, String rs) {
+		int W = 240;
+		int H = 320;
+		int posx = 120 - W / 2;
+		int posy = 160 - H / 2;
+		int x = Tools.setOffX + posx;
+		int y = Tools.setOffY + posy + H - 4;
+		// Each label is drawn twice: black one pixel down-right as a shadow, then white on top.
+		// Anchor 36 is bottom-left and 40 is bottom-right in MIDP Graphics.
+		if (ls != null) {
+			Tools.addObject((byte)4, ls, x + 14, y + 1, 36, 0, 21);
+			Tools.addObject((byte)4, ls, x + 13, y, 36, 0xffffff, 21);
+		}
+		if (rs != null) {
+			Tools.addObject((byte)4, rs, x + W - 13, y + 1, 40, 0, 21);
+			Tools.addObject((byte)4, rs, x + W - 14, y, 40, 0xffffff, 21);
+		}
+	}
+
+	/**
+	 * After a failed send, sets the menu selection that type returns to, or for type 8 frees game
+	 * data, then goes back to faiStatus.
+	 */
+	void sendfail(int type) {
+		switch (type) {
+			case 1:
+				index = 3;
+				propIndex = 2;
+				break;
+			case 3:
+				index = 3;
+				propIndex = 4;
+				break;
+			case 4:
+				index = 3;
+				propIndex = 5;
+				break;
+			case 5:
+				index = 3;
+				propIndex = 6;
+				break;
+			case 6:
+				index = 3;
+				propIndex = 7;
+				break;
+			case 7:
+				index = 3;
+				propIndex = 0;
+				break;
+			case 8:
+				engine.freeGameData();
+				break;
+		}
+		setST(faiStatus);
+
+	}
+}
