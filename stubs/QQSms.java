@@ -1,0 +1,5 @@
+public class QQSms {
+    public String getGameCenterUrl() {
+        return null;
+    }
+}
