@@ -3,7 +3,12 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public final class Engine {
-    GCanvas canvas;
+    /**
+     * This must be set before InitGold runs for a listed rank, because every entry calls
+     * canvas.effect and a null canvas throws NullPointerException.
+     */
+    /*引用画布*/
+    GCanvas canvas;// 对GCanvas的引用
     static Engine me;
     int Jifen;//积分
 
@@ -23,21 +28,36 @@ public final class Engine {
     Event_wait = 8;
 
     public static final short UIdrawlvl = 1000; //@UI层层次界定
-    Role MainRole;
-    Role[] GameEnemy;
+    /*主角色*/
+    Role MainRole;// 地图的主人公。 这个变量重要。
+    /*怪物*/
+    Role[] GameEnemy;// 地图上的敌人
     int GameEnemyLen; //@敌人个数
+    // 这关敌人总数是多少
     int EnemyLen; //@当前地图允许出现的敌人
+    /*动画　*/
+    /*骑乘角色*/
     Role[] driveRole = new Role[0];
+    /*骑乘角色集合*/
     Vector driveRoleArray = new Vector();
-    public boolean RoleIsDrive;
-    public static byte RoleWeaponID;
-    public short eventIndex;
+    /*是否骑乘*/
+    public boolean RoleIsDrive;// 是否已经上了坐骑
+    /*角色持有武器ID*/
+    public static byte RoleWeaponID;// 变身刀类型
+    /*事件索引*/
+    public short eventIndex;// 当前事件队列ID
+    /**
+     * Per-step call counter for steps that poll over several calls, such as case 50 of rank 0 and
+     * case 5 of rank 1. It is reset to 0 only when a step ends with break.
+     */
     public short index;
 
+    /*事件标志*/
     public boolean isEvent;
 
-    public short xuepingNum,//@血瓶数量
-            lanpingNum, addHpnum, addMpnum;
+    //血瓶、蓝瓶数量
+    public short xuepingNum,//@血瓶数量 // 血瓶数
+            lanpingNum, addHpnum, addMpnum; // 蓝瓶数 //每瓶的回复量 (addHpnum, addMpnum)
 
     public Engine() {
         // The latest Engine built becomes the shared instance in me.
@@ -50,33 +70,47 @@ public final class Engine {
     }
 
     //游戏模式
-    public byte gameMode = 0;
+    public byte gameMode = 0;// 游戏的模式
     public static final byte MODE_NORMAL = 0, MODE_DRIVE = 1, MODE_PURSUE = 2;
 
+    //当前关卡
+    /*进展*/
+    // 第几关
     public short gameRank; //地图等级
     public short temprage, temphp;
 
+    //可连招标记
+    /*可否连击*/
     public boolean canCombo; //连击状态
 
+    /*显示的攻击按键值*/
     public byte showAttackKey; //显示5形按键
+    /*显示按键的方向*/
     public byte ShowKeyDir; //显示5形按键方向
+    /*显示按键时间*/
     public byte showKeyTime; //显示5形按键时间
     public byte AttackCount; //攻击次数
     public byte AttackCountTime; //攻击次数显示时间
 
+    /*是否连击成功*/
     public byte comBoSuccess; //连击成功
 
     //@按键锁定
+    //按键锁定状态，1表示锁定
+    /*锁定按键*/
     public byte[] keyLockStatus = new byte[14];
+    /*女主属性值*/
     public short[] NvZhuProp = new short[3];
 
     public short[] face = new short[3]; // x,y,frame
 
+    /*是否处于事件中*/
     public boolean EventCtrl;
     public String[] talk;
-    public char[] colDat;
-    public short talkLen;
-    public boolean talkIsOpen;
+    public char[] colDat;// 记录字体的颜色信息
+    public short talkLen;// 对话长度
+    //检测是否在对白
+    public boolean talkIsOpen;// 是否打开了对话框。
     public byte RedBgShine;
     public int blackBgTime;
     public byte payKeyIndex;
@@ -640,17 +674,17 @@ public final class Engine {
         EventV.removeAllElements();
     }
 
-    static Vector EventTalk = new Vector(),
-        EventV = new Vector();
+    static Vector EventTalk = new Vector(),// 事件队列对话字符串记录
+        EventV = new Vector();// 事件队列 //存放所有动作的属性
   static final byte MIN_lenght = 35;
-                  byte stopGameRun = 0;
+                  byte stopGameRun = 0;//GameRun停止的剩余帧数
     int keyEnterIsOk;
     int keyEnterTime;
 
     byte isTiShiYaopin;
-    byte isTiShiYaopin1;
+    byte isTiShiYaopin1;//是否提示补血道具 0:未提示,1表示已提示
     byte isTiShiNuqi;
-    byte isTiShiNuqi1;
+    byte isTiShiNuqi1;//是否提示补怒气道具 0:未提示,1表示已提示
 
     boolean enterReady; //@Enter是否按下的显示缓冲
     int enterReadyTime; //@缓冲时间
@@ -660,7 +694,6 @@ public final class Engine {
 
 
     int lianxuqianOK, lianxuqianTime;
-    byte fangkuaiguoduIndex;
     short talkIndex;
     byte talkisWait; //@是否显示按#继续
 
@@ -669,7 +702,7 @@ public final class Engine {
 
     byte AsideTalkKeyflag;
     int AsideX, AsideY;
-    short nowEvent;
+    short nowEvent;// 当前事件ID
 
   //@初始化血兰瓶数值
   public void initXueLanPing() {
@@ -1679,7 +1712,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 	}
 	public  void initPassEffect()
 	{
-		fangkuaiguoduIndex = 0;
+		canvas.fangkuaiguoduIndex = 0;
 		GCanvas.gameStatus = 24;
 	}
 	public  void drawCombo(Graphics g)
@@ -4772,10 +4805,95 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
     }
 
 
+    /**
+     * 分步加载关卡 gameRank: GCanvas.DrawLoad calls this once a frame with step 0, 1, 2 ... and
+     * leaves the loading screen when it returns true.
+     */
     public boolean InitGame(int step) {
-        return true;
+        int i;
+        switch (step) {
+            case 0: // free the previous level, then the map (MoveArea, NextRankArea, InitRoleXY)
+                freeGameData();
+                canvas.map.InitMap(gameRank);
+                break;
+            case 1: // enemies (GameEnemy, GameEnemyLen, EnemyLen), the hero at the start point
+                canvas.gameRole.InitEnemy(gameRank);
+                Role.KOEnemyNum = 0;
+                MainRole.x = canvas.map.InitRoleXY[0];
+                MainRole.y = canvas.map.InitRoleXY[1];
+                MainRole.SetRoleState((byte) 1);
+                break;
+            case 2: // effect data nothing else loads; freeEnemyData drops 0, 3, 13 and 15 each level
+                short[] eft = {0, 2, 3, 6, 8, 9, 13, 15, 17, 22, 24, 25, 35, 36, 38};
+                for (i = 0; i < eft.length; i++) {
+                    if (canvas.effect.EftClipData[eft[i]] == null) {
+                        canvas.effect.EftClipData[eft[i]] = canvas.readClipData("eft" + eft[i] + "_c.pak");
+                        canvas.effect.EftFrameData[eft[i]] = canvas.readFrameData("eft" + eft[i] + "_f.pak");
+                    }
+                }
+                if (canvas.effect.DartClip == null) {
+                    canvas.effect.DartClip = canvas.readClipData("dart_c.pak");
+                    canvas.effect.DartFrame = canvas.readFrameData("dart_f.pak");
+                }
+                break;
+            default:
+                initXueLanPing();
+                // gold is placed once per rank (isInitGold is saved); ranks above 100 have none
+                if (gameRank < 61 && isInitGold[gameRank] == 0) {
+                    InitGold(gameRank);
+                    isInitGold[gameRank] = 1;
+                }
+                // every key open (checkLockKey: 1 = open); only the rank 0 script locks keys
+                for (i = 0; i < keyLockStatus.length; i++) {
+                    keyLockStatus[i] = 1;
+                }
+                // each rank's script starts at step 0: EventRun runs it, or checkRunEvent starts it
+                eventIndex = 0;
+                isEvent = true;
+                EventCtrl = false;
+                canCombo = false;
+                showAttackKey = showKeyTime = 0;
+                face[2] = 0;
+                // 女主 x, y (feet), 1 = facing left
+                if (gameRank == 0) {
+                    NvZhuProp = new short[] {520, 124, 1};
+                } else if (gameRank == 21 || gameRank == 60) {
+                    NvZhuProp = new short[] {420, 150, 1};
+                }
+                // drive (1) and pursue (2) exist only in rank 1 (a failed pay11 leaves 2 for the menu)
+                if (gameRank != 1) {
+                    gameMode = MODE_NORMAL;
+                }
+                index = 0; // drive wave counter
+                driveRole = new Role[0];
+                driveRoleArray.removeAllElements();
+                return true;
+        }
+        return false;
     }
 
+    /**
+     * Counterpart of checkLockKey for the tutorial script: only the slot of keyCode is set to 1
+     * (open), the other 13 to 0, so the script's handler takes just that key. Slots as in
+     * checkLockKey: keys 1-9 use 0-8, * 9, 0 10, # 11, soft keys 12 and 13, and each arrow or OK
+     * shares the slot of its digit.
+     */
     public void LockKey(int keyCode) {
+        int slot = keyCode - 49; // 1-9
+        switch (keyCode) {
+            case -1: slot = 1; break;
+            case -2: slot = 7; break;
+            case -3: slot = 3; break;
+            case -4: slot = 5; break;
+            case -5: slot = 4; break;
+            case -6: slot = 12; break;
+            case -7: slot = 13; break;
+            case 42: slot = 9; break;
+            case 48: slot = 10; break;
+            case 35: slot = 11; break;
+        }
+        for (int i = 0; i < keyLockStatus.length; i++) {
+            keyLockStatus[i] = (byte) (i == slot ? 1 : 0);
+        }
     }
 }

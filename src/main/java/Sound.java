@@ -11,6 +11,8 @@ public class Sound {
     static int volume; // 0..100
     static int curMusic; // 当前曲目
     static Player player; // 当前曲目的播放器, null = none
+    static int loop; // 当前曲目的循环次数
+    static boolean paused; // 暂停中: a host may close a stopped player, so resuming makes it anew
 
     public Sound() {
         isOpen = 0;
@@ -30,6 +32,7 @@ public class Sound {
     static void initMusic(int track, int loop) {
         stopCurMusic();
         curMusic = track;
+        Sound.loop = loop;
         try {
             player = Manager.createPlayer(Sound.class.getResourceAsStream("/music/" + track + ".wav"), "audio/x-wav");
             player.setLoopCount(loop);
@@ -41,6 +44,7 @@ public class Sound {
     }
 
     static void stopCurMusic() {
+        paused = false;
         if (player != null) {
             try {
                 player.stop();
@@ -54,15 +58,15 @@ public class Sound {
 
     static void pauseCurMusic() {
         if (player != null) {
-            try {
-                player.stop();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            stopCurMusic();
+            paused = true;
         }
     }
 
     static void playCurMusic() {
+        if (paused) {
+            initMusic(curMusic, loop);
+        }
         if (player != null) {
             try {
                 player.start();
