@@ -56,6 +56,29 @@ public class GameHost {
         }, millis);
     }
 
+    /** Starts the game, answers the sound question with no and waits for the main menu. */
+    public static GCanvas startToMenu() throws Exception {
+        start();
+        waitState(GCanvas.ST_ISSOUND, 10000);
+        press(RS, 1);
+        waitState(GCanvas.ST_MENU, 10000);
+        return GCanvas.me;
+    }
+
+    /**
+     * From the main menu, reaches play at a rank as a player with a save there does: the game's own
+     * writeDB stores the rank, the test sets the full-game flag itself, then menu item 1 (continue).
+     */
+    public static void playRank(int rank) throws Exception {
+        GCanvas.me.InitGameData();
+        GCanvas.me.engine.gameRank = (short) rank;
+        Message.pay11 = true;
+        GCanvas.me.writeDB();
+        press(RIGHT, 1);
+        press(LS, 1);
+        waitState(GCanvas.ST_PLAY, 30000);
+    }
+
     public interface Condition {
         boolean holds();
     }
