@@ -2429,10 +2429,12 @@ public final class GCanvas extends Canvas {
     }
 
     /**
-     * Puts the shop cursor back on the item whose purchase failed, then switches to faiStatus.
-     * Type 8, sent from the death screen, frees the game data instead.
+     * Switches to faiStatus (setST zeroes index), then puts the shop cursor back on the item whose
+     * purchase failed. Type 8, sent from the death screen, frees the game data instead.
      */
     void sendfail(int type) {
+        //此处为发送失败处理
+        setST(faiStatus);
         switch (type) {
             case 1:
                 index = 3;
@@ -2463,19 +2465,18 @@ public final class GCanvas extends Canvas {
                 engine.freeGameData();
                 break;
         }
-        //此处为发送失败处理
-        setST(faiStatus);
-
     }
 
     /**
-     * Applies a completed purchase by type, then switches to suStatus and saves. Types match the
+     * Switches to suStatus, applies a completed purchase by type and saves. Types match the
      * first argument given to msg.toSendState: 0 sets pay1 (weapon 3), 1 repairs the weapons, 2
      * buys the moto, 3 sets pay4, 4 sets pay5 (which triples the attack shown in the stats tab), 5
      * sets pay6, 7 adds potions, 8 refills hp, rage and potions, 9 unlocks endless mode, 10 is
-     * quick levelling and 11 sets pay11.
+     * quick levelling and 11 sets pay11. The switch comes first, as setST zeroes index.
      */
     void sendSucess(int type) {
+        //此处为发送成功处理
+        setST(suStatus);
         switch (type) {
             case 0:
                 Message.pay1 = true;
@@ -2508,7 +2509,7 @@ public final class GCanvas extends Canvas {
                 break;
             case 5:
                 Message.pay6 = true;
-                index = 4;
+                index = 3;
                 propIndex = 6;
                 break;
 
@@ -2561,8 +2562,6 @@ public final class GCanvas extends Canvas {
                 writeDB();
                 break;
         }
-        //此处为发送成功处理
-        setST(suStatus);
 
         Message.reSetPP();
 
