@@ -1,0 +1,277 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Jobs 10-17, 21 and 25 on foot: rank 2 from a save (three counted enemies and a crate), then rank 3. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlayTest {
+    static final int OK = GameHost.OK, LEFT = GameHost.LEFT, RIGHT = GameHost.RIGHT, UP = GameHost.UP, DOWN = GameHost.DOWN;
+    static Engine e;
+    static Role r;
+
+    @BeforeClass
+    public static void play() throws Exception {
+        GameHost.startToMenu();
+        GameHost.playRank(2);
+        e = Engine.me;
+        r = Role.me;
+    }
+
+    static void key(int k) throws Exception {
+        GameHost.press(k, 0);
+    }
+
+    static void idle() throws Exception {
+        GameHost.waitFor(new GameHost.Condition() {
+            public boolean holds() {
+                return r.state == 1 && GCanvas.gameStatus == GCanvas.ST_PLAY;
+            }
+        }, 30000);
+    }
+
+    /** Waits for the hero to stand (state 1), then presses k. */
+    static void idleKey(int k) throws Exception {
+        idle();
+        GameHost.press(k, 1);
+    }
+
+    /** One key toward centre x cx, feet y (up/down first); true once within reach (and facing it with face). */
+    static boolean toward(int cx, int y, int reach, boolean face) throws Exception {
+        int dx = cx - r.x - r.w / 2, dy = y - r.y;
+        if (Math.abs(dy) > 8) {
+            key(dy < 0 ? UP : DOWN);
+        } else if (Math.abs(dx) > reach || face && dx < 0 != (r.isLeft == 1)) {
+            key(dx < 0 ? LEFT : RIGHT);
+        } else {
+            return true;
+        }
+        return false;
+    }
+
+    /** Walks up to o as a player does and, when strike is set, attacks until it is down. */
+    static void fight(Role o, boolean strike) throws Exception {
+        long end = System.currentTimeMillis() + 90000;
+        while (o.canBeHit() && r.state != 13 && System.currentTimeMillis() < end) {
+            if (toward(o.x + o.w / 2, o.y, 40, true)) {
+                if (!strike) {
+                    return;
+                }
+                key(OK);
+            }
+        }
+    }
+
+    /** Walks over the dropped coins until the score rises. */
+    static void pickGold() throws Exception {
+        int s = e.Jifen;
+        for (int i = 0; i < 200 && e.Jifen == s; i++) {
+            short[] c = null;
+            for (int j = 0; j < Effect.EffectV.size(); j++) {
+                short[] t = (short[]) Effect.EffectV.elementAt(j);
+                c = t[0] == Effect.EFT_GOLD ? t : c;
+            }
+            if (c == null || toward(c[1] + 7, c[2] + 4, 8, false)) {
+                GameHost.frames(1);
+            }
+        }
+        assertTrue(e.Jifen > s);
+    }
+
+    /** Job 11: 5 attacks; hits wear the weapon, count the combo, KO once with exp (level 2 at getlvlupExp(1) = 2), drop gold. */
+    @Test
+    public void a_attackKnocksOutOnce() throws Exception {
+        Role o = e.GameEnemy[0];
+        key(OK);
+        assertEquals(3, r.state);
+        fight(o, true);
+        assertTrue(e.comboNumber > 0);
+        assertEquals(1, Role.KOEnemyNum);
+        assertEquals(13, o.state);
+        assertEquals(2, r.level);
+        assertEquals(1, r.exp); // 3 exp: 2 for level 2, 1 left
+        assertTrue(Role.DaoNaiJiu[1] < Role.RoleDaoProp[1][2] / 2);
+        for (int i = 0; i < 6; i++) {
+            key(OK);
+        }
+        assertEquals(1, Role.KOEnemyNum);
+        pickGold();
+    }
+
+    /** Job 10: a step right, a dash on a quick second press, a step up; the camera follows. */
+    @Test
+    public void b_moveAndDash() throws Exception {
+        idle();
+        int x = r.x, y = r.y;
+        GameHost.press(RIGHT, 1);
+        assertTrue(r.x > x);
+        assertEquals(1, r.state);
+        GameHost.frames(5);
+        x = r.x;
+        key(RIGHT);
+        key(RIGHT); // again within 4 frames, facing right
+        assertEquals(10, r.state);
+        GameHost.frames(6);
+        assertTrue(r.x >= x + 60);
+        assertTrue(Tools.setOffX > 0);
+        idleKey(UP);
+        assertTrue(r.y < y);
+    }
+
+    static void swingToPrompt() throws Exception {
+        idleKey(OK);
+        for (int i = 0; i < 40 && !e.canCombo; i++) {
+            key(OK);
+        }
+        assertTrue(e.canCombo);
+    }
+
+    /** Job 12: three swings bring the prompt; up gives state 6, down state 4, another key cancels it and walks. */
+    @Test
+    public void c_directionCombos() throws Exception {
+        swingToPrompt();
+        key(UP);
+        assertEquals(6, r.state);
+        swingToPrompt();
+        key(DOWN);
+        assertEquals(4, r.state);
+        swingToPrompt();
+        key(LEFT);
+        assertFalse(e.canCombo);
+        assertEquals(1, r.isLeft);
+    }
+
+    static void rage(int k, int st, int cost) throws Exception {
+        e.lanpingNum = 0; // drunk or picked up: none left to refill the rage
+        int rage = r.rage;
+        idleKey(k);
+        assertEquals(st, r.state);
+        assertEquals(rage - cost, r.rage);
+    }
+
+    /** Job 13 (no rage potions left): '*' 30 -> 6, '0' 80 -> 4, '#' 160 -> 7 hits the enemies; short rage -> the offer. */
+    @Test
+    public void f_rageSkills() throws Exception {
+        e.isTiShiNuqi1 = 1;
+        Role o = e.GameEnemy[2];
+        for (int i = 2; i > 0; i--) {
+            o = e.GameEnemy[i].canBeHit() ? e.GameEnemy[i] : o;
+        }
+        fight(o, false); // the next enemy, in reach of the special
+        int hp = o.hp;
+        rage(35, 7, 160);
+        GameHost.frames(30);
+        assertTrue(o.hp < hp);
+        idleKey(LEFT); // the kicks below carry the hero away from the exit
+        rage(42, 6, 30);
+        rage(48, 4, 80);
+        idleKey(48);
+        assertEquals(GCanvas.ST_BUYNUQIZHIYUAN, GCanvas.gameStatus);
+        GameHost.frames(12);
+        key(GameHost.RS);
+        GameHost.waitState(GCanvas.ST_PLAY, 10000);
+    }
+
+    static void waitHero(final int st) throws Exception {
+        GameHost.waitFor(new GameHost.Condition() {
+            public boolean holds() {
+                return r.state == st;
+            }
+        }, 20000);
+    }
+
+    /** Job 14: '1' cycles 1 -> 2 -> 0 (3 skipped without pay1) -> 1; with pay1 it reaches 3. */
+    @Test
+    public void d_weaponSwitch() throws Exception {
+        int[] seen = new int[6];
+        for (int i = 0; i < 6; i++) {
+            Message.pay1 = i >= 3;
+            idleKey(49);
+            seen[i] = Engine.RoleWeaponID;
+        }
+        Message.pay1 = false;
+        assertEquals("[2, 0, 1, 2, 3, 0]", java.util.Arrays.toString(seen));
+    }
+
+    /** Job 15: '7' without pay3 -> ST_BUYCHE; with pay3 mount (14, 104x64), hits wear the moto, '7' dismounts; worn out -> ST_BUYCHE. */
+    @Test
+    public void e_moto() throws Exception {
+        idleKey(55);
+        assertEquals(GCanvas.ST_BUYCHE, GCanvas.gameStatus);
+        GameHost.frames(12);
+        key(GameHost.RS);
+        GameHost.waitState(GCanvas.ST_PLAY, 10000);
+        Message.pay3 = true;
+        idleKey(55);
+        assertEquals(14, r.state);
+        waitHero(1);
+        assertTrue(e.RoleIsDrive);
+        assertEquals(104, r.w);
+        assertEquals(64, r.h);
+        idleKey(55);
+        waitHero(1);
+        assertFalse(e.RoleIsDrive);
+        assertEquals(48, r.w);
+        Role.DfqMotoNaiJiu = 0;
+        idleKey(55);
+        assertEquals(GCanvas.ST_BUYCHE, GCanvas.gameStatus);
+        assertFalse(Message.pay3);
+        GameHost.frames(12);
+        key(GameHost.RS);
+        GameHost.waitState(GCanvas.ST_PLAY, 10000);
+    }
+
+    /** Job 17: under half hp the hero drinks HP potions until full (a blow may land after). */
+    @Test
+    public void g_potions() throws Exception {
+        int n = e.xuepingNum;
+        r.hp = (short) (r.maxhp / 4);
+        GameHost.frames(3);
+        assertTrue(r.hp > r.maxhp / 2);
+        assertEquals(n - 3, e.xuepingNum); // 30% of max hp each
+    }
+
+    /** Job 21: all down, walking into the exit passes to rank 3; there the exit stays shut while enemies stand. */
+    @Test
+    public void h_clearRank() throws Exception {
+        for (int i = 0; i < e.GameEnemy.length; i++) {
+            if (e.GameEnemy[i].type < 9) {
+                fight(e.GameEnemy[i], true);
+            }
+        }
+        assertEquals(e.EnemyLen, Role.KOEnemyNum);
+        for (int i = 0; i < 200 && GCanvas.gameStatus == GCanvas.ST_PLAY; i++) {
+            key(RIGHT);
+        }
+        assertEquals(GCanvas.ST_PASSEFT, GCanvas.gameStatus);
+        GameHost.waitState(GCanvas.ST_LOAD, 20000);
+        GameHost.waitState(GCanvas.ST_PLAY, 30000);
+        assertEquals(3, e.gameRank);
+        assertEquals(0, Role.KOEnemyNum);
+        for (int i = 0; i < 200 && r.x + r.w < GCanvas.me.map.MoveArea[1]; i++) {
+            key(RIGHT);
+        }
+        assertEquals(GCanvas.ST_PLAY, GCanvas.gameStatus);
+        assertTrue(Role.KOEnemyNum < e.EnemyLen);
+    }
+
+    /** Job 25: out of potions and near death, the enemies kill the hero: state 13, then ST_DEAD. */
+    @Test
+    public void i_death() throws Exception {
+        e.xuepingNum = 0;
+        e.isTiShiYaopin1 = 1;
+        r.hp = 1;
+        for (int i = 0; i < e.GameEnemy.length && r.state != 13; i++) {
+            if (e.GameEnemy[i].type < 9) {
+                fight(e.GameEnemy[i], false);
+                GameHost.frames(30);
+            }
+        }
+        assertEquals(13, r.state);
+        GameHost.waitState(GCanvas.ST_DEAD, 10000);
+    }
+}
