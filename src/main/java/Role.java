@@ -44,7 +44,10 @@ public class Role {
     short frameX, frameY;
     int imgframe, index, showLife, hitAA;
     boolean isChangeState;
-    int atk; // swings in the hero's attack chain
+    int atk; // swings in the hero's attack chain (shots on the moto)
+    /** Arrow clips in image 115, as Engine.drawShowKey cuts them: up, down, left, right. */
+    static final short[][] KEYCLIP = {{14, 13, 14, 14}, {44, 0, 14, 13}, {0, 13, 14, 14}, {30, 0, 14, 13},
+            {15, 0, 15, 13}, {43, 13, 15, 14}, {0, 0, 15, 13}, {28, 13, 15, 13}};
 
     short[][] DfqEff1Clip, DfqEff1Frame, DfqEff2Clip, DfqEff2Frame, DfqEff3Clip, DfqEff3Frame;
     short[][] DfqEff4Clip, DfqEff4Frame, DfqEff5Clip, DfqEff5Frame, DfqEff6Clip, DfqEff6Frame;
@@ -181,6 +184,11 @@ public class Role {
                 if (moto && e.gameMode == 0 && index % 6 == 0 && enemyAhead()) { // the moto fires
                     f.addEffectV(Effect.EFT_SHOTFLY_DRIVE, (short) (isLeft == 1 ? x - 40 : x + w - 20), (short) (y - 32),
                             (short) 0, (short) isLeft, (short) (attackpow * 2));
+                    if (++atk % 3 == 0 && e.showKeyTime == 0) { // 3 shots: a direction prompt (1 fist, 2/3 kick)
+                        e.showAttackKey = (byte) (1 + Tools.NextInt(3));
+                        e.ShowKeyDir = (byte) Tools.NextInt(4);
+                        e.showKeyTime = 24;
+                    }
                 }
                 break;
             case 3: // attack: a swing every 4 frames, the 4th is a heavy one
@@ -459,6 +467,11 @@ public class Role {
         Engine e = Engine.me;
         if (this == me && e.RoleIsDrive) {
             Tools.DrawFrame_B_JAVA(g, 93, DfqMotoFrame, DfqMotoClip, x, y - 64, state == 10 ? 2 : index / 2 % 2, isLeft, y);
+            if (e.showAttackKey > 0) { // the prompt's arrow (image 115 rows: up, down, left, right; 2 frames each)
+                int k = e.ShowKeyDir * 2 + (GCanvas.gameTime & 1);
+                Tools.addObject(114, x + w / 2 - 11, y - h - 30, 0, (k & 1) * 22, 22, 22, 20, (byte) 0, 1000);
+                Tools.addObject(115, x + w / 2 - 7, y - h - 26, KEYCLIP[k][0], KEYCLIP[k][1], KEYCLIP[k][2], KEYCLIP[k][3], 20, (byte) 0, 1000);
+            }
         } else if (type == 8 && this != me && e.gameMode == 1) {
             Tools.DrawFrame_B_JAVA(g, 58, me.bossMotoFrame, me.bossMotoClip, x, y - 64, index / 2 % 3, isLeft, y);
         } else if (RoleFrameData[type] != null) {

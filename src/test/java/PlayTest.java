@@ -235,7 +235,10 @@ public class PlayTest {
         assertEquals(n - 3, e.xuepingNum); // 30% of max hp each
     }
 
-    /** Job 21: all down, walking into the exit passes to rank 3; there the exit stays shut while enemies stand. */
+    /**
+     * Jobs 21 and 12 on the moto: all down, walking into the exit passes to rank 3; there the exit stays shut while
+     * enemies stand, and riding at them brings the moto's direction prompt.
+     */
     @Test
     public void h_clearRank() throws Exception {
         for (int i = 0; i < e.GameEnemy.length; i++) {
@@ -257,6 +260,26 @@ public class PlayTest {
         }
         assertEquals(GCanvas.ST_PLAY, GCanvas.gameStatus);
         assertTrue(Role.KOEnemyNum < e.EnemyLen);
+        Message.pay3 = true;
+        Role.DfqMotoNaiJiu = 1000;
+        idleKey(55);
+        waitHero(1);
+        // riding at a live enemy, every third shot brings a direction prompt; its key gives the prompted skill
+        Role o = null;
+        for (int i = 0; i < e.GameEnemy.length; i++) {
+            o = e.GameEnemy[i].type < 9 && e.GameEnemy[i].canBeHit() ? e.GameEnemy[i] : o;
+        }
+        r.rage = r.maxrage;
+        for (int i = 0; i < 300 && e.showAttackKey == 0; i++) {
+            if (toward(o.x + o.w / 2, o.y, 120, true)) {
+                GameHost.frames(1);
+            }
+        }
+        int want = e.showAttackKey == 1 ? 6 : 4;
+        key(new int[] {UP, DOWN, LEFT, RIGHT}[e.ShowKeyDir]);
+        assertEquals(want, r.state);
+        idleKey(55);
+        waitHero(1);
     }
 
     /** Job 25: out of potions and near death, the enemies kill the hero: state 13, then ST_DEAD. */
