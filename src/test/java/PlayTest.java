@@ -107,7 +107,10 @@ public class PlayTest {
     public void b_moveAndDash() throws Exception {
         idle();
         int x = r.x, y = r.y;
-        GameHost.press(RIGHT, 1);
+        GameHost.display().keyPressed(RIGHT);
+        GameHost.frames(3);
+        GameHost.display().keyReleased(RIGHT);
+        GameHost.frames(1);
         assertTrue(r.x > x);
         assertEquals(1, r.state);
         GameHost.frames(5);
