@@ -495,8 +495,8 @@ public final class Engine {
             }
             break;
         case 1:
-            // In drive mode, dying with no health potions left jumps to event 2.
-            if (gameMode == MODE_DRIVE && MainRole.hp < 0 && xuepingNum == 0) {
+            // In drive mode, dying (hp 0 or less) with no health potions left jumps to event 2, once.
+            if (gameMode == MODE_DRIVE && MainRole.hp <= 0 && xuepingNum == 0 && !EventCtrl) {
                 canvas.engine.eventIndex = 2;
                 canvas.engine.isEvent = true;
                 canvas.engine.EventCtrl = true;
@@ -4822,6 +4822,9 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
                 MainRole.x = canvas.map.InitRoleXY[0];
                 MainRole.y = canvas.map.InitRoleXY[1];
                 MainRole.SetRoleState((byte) 1);
+                if (MainRole.hp <= 0) { // the lost chase reloads the rank with the hero down
+                    MainRole.hp = MainRole.maxhp;
+                }
                 break;
             case 2: // effect data nothing else loads; freeEnemyData drops 0, 3, 13 and 15 each level
                 short[] eft = {0, 2, 3, 6, 8, 9, 13, 15, 17, 22, 24, 25, 35, 36, 38};
