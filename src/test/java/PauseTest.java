@@ -6,7 +6,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** A start that answers 'no' to the sound question, then a pause and resume with the sound off. */
+/** A start that answers 'no' to the sound question, a pause and resume with the sound off, a new game with no save. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PauseTest {
     @BeforeClass
@@ -35,5 +35,19 @@ public class PauseTest {
         GameHost.press(GameHost.RS, 2);
         assertEquals(GCanvas.ST_MOREGAME, GCanvas.gameStatus);
         assertNull(Sound.player);
+    }
+
+    /** Job 4: with no save, new game loads rank 0 at once with the starting hero (no confirmation). */
+    @Test
+    public void c_newGameWithoutSave() throws Exception {
+        GameHost.press(GameHost.RS, 2);
+        GameHost.waitState(GCanvas.ST_MENU, 10000);
+        GameHost.press(GameHost.LS, 0);
+        assertEquals(GCanvas.ST_LOAD, GCanvas.gameStatus);
+        assertEquals(0, GCanvas.me.engine.gameRank);
+        assertEquals(0, GCanvas.me.engine.Jifen);
+        assertEquals(1, Role.me.level);
+        assertEquals(400, Role.me.hp);
+        GameHost.waitState(GCanvas.ST_STARTINFO, 30000);
     }
 }
