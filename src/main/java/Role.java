@@ -186,7 +186,8 @@ public class Role {
                             (short) 0, (short) isLeft, (short) (attackpow * 2));
                     if (++atk % 3 == 0 && e.showKeyTime == 0) { // 3 shots: a direction prompt (1 fist, 2/3 kick)
                         e.showAttackKey = (byte) (1 + Tools.NextInt(3));
-                        e.ShowKeyDir = (byte) Tools.NextInt(4);
+                        // the keys take a kick 2 to the left and 3 to the right (up and down take any)
+                        e.ShowKeyDir = (byte) (e.showAttackKey == 1 ? Tools.NextInt(4) : e.showAttackKey);
                         e.showKeyTime = 24;
                     }
                 }
@@ -245,6 +246,7 @@ public class Role {
                     e.RedBgShine = 18;
                     f.addEftShakeScreen(16, 4);
                     f.addEffectV(Effect.EFT_SHANDIAN, (short) x, (short) y, (short) 0, (short) isLeft, (short) (y + 1));
+                    f.addEftDart(x + w / 2, y - h / 2, y + 2); // the lotus bursts into darts
                 }
                 if (index % 6 == 5) {
                     for (int i = 0; e.GameEnemy != null && i < e.GameEnemy.length; i++) {
@@ -284,6 +286,9 @@ public class Role {
                 }
                 break;
             case 11:
+                if (index == 8) { // lands
+                    f.addEftStompFog((short) (x + w / 2), (short) y, (byte) isLeft, (short) (y + 1));
+                }
                 if (index >= 20) {
                     SetRoleState((byte) 1);
                 }
@@ -374,6 +379,7 @@ public class Role {
         if (Tools.NextInt(100) < r.baoji + RoleDaoProp[wpn][1]) {
             d *= 2;
             r.hitAA = 1;
+            f.addEFFECT_HIT2((short) (cx - 10), (short) (y - h / 2), (short) r.isLeft, (short) (y + 2));
             f.addCritnumber((short) (cx - 10), (short) (y - h - 10), (short) d, (short) 1000);
         } else {
             f.addNormalnumber((short) (cx - 10), (short) (y - h - 10), (short) d, (short) 1000);
@@ -418,6 +424,7 @@ public class Role {
         }
         hp -= d;
         c.effect.addEftHurtRedFrame();
+        c.effect.addEftBlood((byte) 0, (short) (x + w / 2), (short) (y - h / 2), (byte) isLeft, (short) (y + 1));
         if (Math.abs(fromX - x) > 10) {
             nextIsLeft = fromX < x;
             isLeft = nextIsLeft ? 1 : 0;

@@ -167,7 +167,12 @@ public class PlayTest {
         fight(o, false); // the next enemy, in reach of the special
         int hp = o.hp;
         rage(35, 7, 160);
-        GameHost.frames(30);
+        GameHost.waitFor(new GameHost.Condition() { // the special's dart burst, after the 10-frame freeze
+            public boolean holds() {
+                return GCanvas.me.effect.DartV.size() > 0;
+            }
+        }, 10000);
+        GameHost.frames(20);
         assertTrue(o.hp < hp);
         idleKey(LEFT); // the kicks below carry the hero away from the exit
         rage(42, 6, 30);
