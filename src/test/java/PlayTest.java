@@ -56,7 +56,7 @@ public class PlayTest {
     /** Walks up to o as a player does and, when strike is set, attacks until it is down. */
     static void fight(Role o, boolean strike) throws Exception {
         long end = System.currentTimeMillis() + 90000;
-        while (o.canBeHit() && r.state != 13 && System.currentTimeMillis() < end) {
+        while (o.canBeHit() && r.state != 13 && GCanvas.gameStatus == GCanvas.ST_PLAY && System.currentTimeMillis() < end) {
             if (toward(o.x + o.w / 2, o.y, 40, true)) {
                 if (!strike) {
                     return;
@@ -106,6 +106,7 @@ public class PlayTest {
     @Test
     public void b_moveAndDash() throws Exception {
         idle();
+        GameHost.frames(5); // past the double-tap window of the last step
         int x = r.x, y = r.y;
         GameHost.display().keyPressed(RIGHT);
         GameHost.frames(3);
@@ -146,6 +147,18 @@ public class PlayTest {
         key(LEFT);
         assertFalse(e.canCombo);
         assertEquals(1, r.isLeft);
+    }
+
+    /** Waits for the offer st, checks the weapon or exp rule behind it, and backs out to play. */
+    static void offer(final int st) throws Exception {
+        GameHost.waitFor(new GameHost.Condition() {
+            public boolean holds() {
+                return GCanvas.gameStatus == st;
+            }
+        }, 60000);
+        GameHost.frames(12);
+        key(GameHost.RS);
+        GameHost.waitState(GCanvas.ST_PLAY, 10000);
     }
 
     static void rage(int k, int st, int cost) throws Exception {
