@@ -4817,8 +4817,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
                 canvas.map.InitMap(gameRank);
                 break;
             case 1: // enemies (GameEnemy, GameEnemyLen, EnemyLen), the hero at the start point
-                canvas.gameRole.InitEnemy(gameRank);
-                Role.KOEnemyNum = 0;
+                canvas.gameRole.InitEnemy(gameRank); // also resets Role.KOEnemyNum
                 MainRole.x = canvas.map.InitRoleXY[0];
                 MainRole.y = canvas.map.InitRoleXY[1];
                 MainRole.SetRoleState((byte) 1);

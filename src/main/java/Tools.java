@@ -288,7 +288,7 @@ public class Tools {
 
     // y为矩形底边：矩形 x..x+w, y-h..y
     static boolean hit(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-        return x1 < x2 + w2 && x2 < x1 + w1 && y1 - h1 < y2 && y2 - h2 < y1;
+        return TopLeftHit(x1, y1 - h1, w1, h1, x2, y2 - h2, w2, h2);
     }
 
     // y为矩形顶边
