@@ -38,8 +38,9 @@ public class StoryTest {
         return s;
     }
 
-    /** The saved rank (after the 61 gold bytes), or -1 with no save. */
+    /** The saved rank (after the 61 gold bytes), or -1 with no save; read once the current frame, which may write it, ends. */
     static int savedRank() throws Exception {
+        GameHost.frames(1);
         RecordStore rs = RecordStore.openRecordStore("save", true);
         byte[] b = rs.getNumRecords() == 0 ? null : rs.getRecord(1);
         rs.closeRecordStore();
