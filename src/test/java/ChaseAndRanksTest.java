@@ -79,8 +79,8 @@ public class ChaseAndRanksTest {
             GameHost.press(dy > 8 ? GameHost.DOWN : dy < -8 ? GameHost.UP : dx > 50 ? GameHost.RIGHT : dx < -50 ? GameHost.LEFT : 53, 1);
         }
         GameHost.waitState(GCanvas.ST_PASSGAME, 10000);
-        assertEquals(1, GCanvas.me.RankState[6]);
         assertEquals(60, StoryTest.savedRank());
+        assertEquals(1, GCanvas.me.RankState[6]);
         GameHost.press(GameHost.LS, 1);
         assertEquals(GCanvas.ST_PASSGAME, GCanvas.gameStatus);
         GameHost.frames(72);
