@@ -11,10 +11,7 @@ import org.junit.runners.MethodSorters;
 public class PauseTest {
     @BeforeClass
     public static void startGame() throws Exception {
-        GameHost.start();
-        GameHost.waitState(GCanvas.ST_ISSOUND, 10000);
-        GameHost.press(GameHost.RS, 2);
-        GameHost.waitState(GCanvas.ST_MENU, 10000);
+        GameHost.startToMenu();
     }
 
     @Test
