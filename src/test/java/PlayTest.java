@@ -105,6 +105,7 @@ public class PlayTest {
     /** Job 10: a step right, a dash on a quick second press, a step up; the camera follows. */
     @Test
     public void b_moveAndDash() throws Exception {
+        r.behitpower = 1; // blows still land but no longer knock the hero into hurt (9), which breaks a step or dash
         idle();
         GameHost.frames(5); // past the double-tap window of the last step
         int x = r.x, y = r.y;
@@ -124,6 +125,7 @@ public class PlayTest {
         assertTrue(Tools.setOffX > 0);
         idleKey(UP);
         assertTrue(r.y < y);
+        r.behitpower = 0;
     }
 
     static void swingToPrompt() throws Exception {
@@ -137,6 +139,7 @@ public class PlayTest {
     /** Job 12: three swings bring the prompt; up gives state 6, down state 4, another key cancels it and walks. */
     @Test
     public void c_directionCombos() throws Exception {
+        r.behitpower = 1; // blows still land but no longer knock the hero into hurt (9), where up and down only walk
         swingToPrompt();
         key(UP);
         assertEquals(6, r.state);
@@ -147,6 +150,7 @@ public class PlayTest {
         key(LEFT);
         assertFalse(e.canCombo);
         assertEquals(1, r.isLeft);
+        r.behitpower = 0;
     }
 
     /** Waits for the offer st, checks the weapon or exp rule behind it, and backs out to play. */
