@@ -168,6 +168,9 @@ public class Role {
         if (actstep > 0) {
             actstep--;
         }
+        if (state != 13 && rage < maxrage) { // rage recovers 1 a frame (about 12 a second), 5 with pay4
+            rage = (short) Math.min(maxrage, rage + (Message.pay4 ? 5 : 1));
+        }
         if (!e.EventCtrl && e.showKeyTime == 0) {
             e.canCombo = false; // the prompt is gone
         }
@@ -594,10 +597,12 @@ public class Role {
         }
     }
 
-    // an enemy's blow at the hero r: thrown for types 3, 4, 8 (every other), cannon for 7, else melee
+    // an enemy's blow at the hero r: thrown for types 3, 4, 5, 8 (every other), cannon for 7, else melee
     void strike(Role r) {
         Effect f = GCanvas.me.effect;
-        if (type == 3) {
+        if (type == 5) { // the ninja (long-blade thief): its dart flies at the hero's chest
+            f.addEffectV(Effect.EFT_SHOTFLY_RENZHE, (short) (isLeft == 1 ? x - 15 : x + w), (short) (y - r.h / 2), (short) 0, (short) isLeft, attackpow);
+        } else if (type == 3) {
             f.addEftSwordFly((short) (isLeft == 1 ? x - 45 : x + w), (short) y, (byte) isLeft, attackpow);
         } else if (type == 4) {
             f.addEftShotFly((short) (isLeft == 1 ? x - 15 : x + w), (short) (y - r.h / 2 - 13), (short) isLeft, attackpow);

@@ -167,13 +167,24 @@ public class PlayTest {
 
     static void rage(int k, int st, int cost) throws Exception {
         e.lanpingNum = 0; // drunk or picked up: none left to refill the rage
+        idle();
         int rage = r.rage;
-        idleKey(k);
+        GameHost.press(k, 1);
         assertEquals(st, r.state);
-        assertEquals(rage - cost, r.rage);
+        assertTrue(r.rage >= rage - cost && r.rage < rage - cost + 10); // the few frames since recover a little
     }
 
-    /** Job 13 (no rage potions left): '*' 30 -> 6, '0' 80 -> 4, '#' 160 -> 7 hits the enemies; short rage -> the offer. */
+    /** The rage the hero gains over 12 frames. */
+    static int recovered() throws Exception {
+        int rage = r.rage;
+        GameHost.frames(12);
+        return r.rage - rage;
+    }
+
+    /**
+     * Job 13 (no rage potions left): '*' 30 -> 6, '0' 80 -> 4, '#' 160 -> 7 hits the enemies; short rage -> the offer.
+     * Rage recovers every frame, five times as fast with pay4.
+     */
     @Test
     public void f_rageSkills() throws Exception {
         e.isTiShiNuqi1 = 1;
@@ -191,9 +202,16 @@ public class PlayTest {
         }, 10000);
         GameHost.frames(20);
         assertTrue(o.hp < hp);
+        idle();
+        int slow = recovered();
+        Message.pay4 = true;
+        int fast = recovered();
+        Message.pay4 = false;
+        assertTrue(slow > 0 && fast > 3 * slow);
         idleKey(LEFT); // the kicks below carry the hero away from the exit
         rage(42, 6, 30);
         rage(48, 4, 80);
+        r.rage = 40; // short of the kick's 80
         idleKey(48);
         assertEquals(GCanvas.ST_BUYNUQIZHIYUAN, GCanvas.gameStatus);
         GameHost.frames(12);

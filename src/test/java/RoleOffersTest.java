@@ -1,9 +1,13 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** The offers only Role opens, on a fresh rank 2 (PlayTest's helpers drive the hero). */
+/** The offers only Role opens, on a fresh rank 2, then the ninja's dart on rank 7 (PlayTest's helpers drive the hero). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoleOffersTest {
     @BeforeClass
     public static void play() throws Exception {
@@ -27,5 +31,45 @@ public class RoleOffersTest {
         PlayTest.fight(o, true);
         PlayTest.offer(GCanvas.ST_BUYSHUANGBEIJINYAN);
         assertEquals(10, PlayTest.r.level);
+    }
+
+    /** Rank 7's ninja (type 5) throws its dart at the hero's chest; it flies past while he is untouchable, then hurts him. */
+    @Test
+    public void strike_ninjaDartHurtsTheHero() throws Exception {
+        MenuShopTest.info(); // the notice the offer left closes first
+        ChaseAndRanksTest.menuTo(GCanvas.ST_ISTOMENU, 4);
+        GameHost.press(GameHost.LS, 1); // end the game
+        GameHost.playRank(7);
+        Role[] en = PlayTest.e.GameEnemy;
+        Role ninja = null;
+        for (int i = 0; i < en.length; i++) {
+            if (en[i].type == 5) {
+                ninja = en[i];
+            } else {
+                en[i].state = 0; // only the ninja stays
+            }
+        }
+        final Role r = PlayTest.r;
+        r.actstep = 10000;
+        PlayTest.fight(ninja, false);
+        final short[][] dart = new short[1][];
+        GameHost.waitFor(new GameHost.Condition() {
+            public boolean holds() {
+                for (int j = 0; j < Effect.EffectV.size(); j++) {
+                    short[] t = (short[]) Effect.EffectV.elementAt(j);
+                    dart[0] = t[0] == Effect.EFT_SHOTFLY_RENZHE ? t : dart[0];
+                }
+                return dart[0] != null;
+            }
+        }, 20000);
+        assertTrue(Math.abs(dart[0][2] - (r.y - r.h / 2)) < 20);
+        final int hp = r.hp;
+        r.actstep = 0;
+        GameHost.waitFor(new GameHost.Condition() {
+            public boolean holds() {
+                return r.hp < hp;
+            }
+        }, 20000);
+        assertEquals(hp - ninja.attackpow, r.hp);
     }
 }
