@@ -66,15 +66,21 @@ public class PlayTest {
         }
     }
 
+    /** The newest effect of the given type in play, or null. */
+    static short[] effect(int type) {
+        short[] c = null;
+        for (int j = 0; j < Effect.EffectV.size(); j++) {
+            short[] t = (short[]) Effect.EffectV.elementAt(j);
+            c = t[0] == type ? t : c;
+        }
+        return c;
+    }
+
     /** Walks over the dropped coins until the score rises. */
     static void pickGold() throws Exception {
         int s = e.Jifen;
         for (int i = 0; i < 200 && e.Jifen == s; i++) {
-            short[] c = null;
-            for (int j = 0; j < Effect.EffectV.size(); j++) {
-                short[] t = (short[]) Effect.EffectV.elementAt(j);
-                c = t[0] == Effect.EFT_GOLD ? t : c;
-            }
+            short[] c = effect(Effect.EFT_GOLD);
             if (c == null || toward(c[1] + 7, c[2] + 4, 8, false)) {
                 GameHost.frames(1);
             }

@@ -55,10 +55,7 @@ public class RoleOffersTest {
         final short[][] dart = new short[1][];
         GameHost.waitFor(new GameHost.Condition() {
             public boolean holds() {
-                for (int j = 0; j < Effect.EffectV.size(); j++) {
-                    short[] t = (short[]) Effect.EffectV.elementAt(j);
-                    dart[0] = t[0] == Effect.EFT_SHOTFLY_RENZHE ? t : dart[0];
-                }
+                dart[0] = PlayTest.effect(Effect.EFT_SHOTFLY_RENZHE);
                 return dart[0] != null;
             }
         }, 20000);
