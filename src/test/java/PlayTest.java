@@ -214,6 +214,7 @@ public class PlayTest {
         int fast = recovered();
         Message.pay4 = false;
         assertTrue(slow > 0 && fast > 3 * slow);
+        r.x = 300; // the special may have downed the last enemy and opened the exit, 17 px to the hero's right
         idleKey(LEFT); // the kicks below carry the hero away from the exit
         rage(42, 6, 30);
         rage(48, 4, 80);
