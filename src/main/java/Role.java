@@ -534,7 +534,11 @@ public class Role {
             if (ai && (o.state == 1 || o.state == 2)) {
                 o.isLeft = r.x + r.w / 2 < o.x + o.w / 2 ? 1 : 0;
                 int sp = TYPE[o.type][5];
-                int dx = r.x + (o.isLeft == 1 ? TYPE[o.type][6] : -TYPE[o.type][6]) - o.x;
+                int reach = o.isLeft == 1 ? TYPE[o.type][6] : -TYPE[o.type][6];
+                if (r.x + reach < m.MoveArea[0] || r.x + reach > m.MoveArea[1] - o.w) {
+                    reach = -reach; // a wall stands on that side: go round to the hero's other side
+                }
+                int dx = r.x + reach - o.x;
                 int dy = r.y - o.y;
                 if (Math.abs(dx) <= sp * 2 && Math.abs(dy) <= 6) {
                     if (o.actstep == 0) {

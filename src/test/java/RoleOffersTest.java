@@ -28,12 +28,15 @@ public class RoleOffersTest {
         PlayTest.fight(o, true);
         PlayTest.offer(GCanvas.ST_BUYDAONAIJIU);
         assertEquals(0, Role.DaoNaiJiu[1]);
-        PlayTest.fight(o, true);
+        PlayTest.fight(PlayTest.e.GameEnemy[0], true); // the crate gives no exp; the enemy's KO does
         PlayTest.offer(GCanvas.ST_BUYSHUANGBEIJINYAN);
         assertEquals(10, PlayTest.r.level);
     }
 
-    /** Rank 7's ninja (type 5) throws its dart at the hero's chest; it flies past while he is untouchable, then hurts him. */
+    /**
+     * Rank 7's ninja (type 5) throws its dart at the hero's chest; it flies past while he is untouchable, then hurts him.
+     * The ninja stands by the map's right wall, with no room for it on the hero's right.
+     */
     @Test
     public void strike_ninjaDartHurtsTheHero() throws Exception {
         MenuShopTest.info(); // the notice the offer left closes first
@@ -51,6 +54,7 @@ public class RoleOffersTest {
         }
         final Role r = PlayTest.r;
         r.actstep = 10000;
+        r.x = 890; // beside the ninja at the right wall, where it goes round to his other side to throw
         PlayTest.fight(ninja, false);
         final short[][] dart = new short[1][];
         GameHost.waitFor(new GameHost.Condition() {
