@@ -194,6 +194,7 @@ public class PlayTest {
     @Test
     public void f_rageSkills() throws Exception {
         e.isTiShiNuqi1 = 1;
+        e.EnemyLen++; // one KO short: the exit, by which the special may down the last enemy, stays shut
         Role o = e.GameEnemy[2];
         for (int i = 2; i > 0; i--) {
             o = e.GameEnemy[i].canBeHit() ? e.GameEnemy[i] : o;
@@ -214,7 +215,6 @@ public class PlayTest {
         int fast = recovered();
         Message.pay4 = false;
         assertTrue(slow > 0 && fast > 3 * slow);
-        r.x = 300; // the special may have downed the last enemy and opened the exit, 17 px to the hero's right
         idleKey(LEFT); // the kicks below carry the hero away from the exit
         rage(42, 6, 30);
         rage(48, 4, 80);
@@ -224,6 +224,7 @@ public class PlayTest {
         GameHost.frames(12);
         key(GameHost.RS);
         GameHost.waitState(GCanvas.ST_PLAY, 10000);
+        e.EnemyLen--;
     }
 
     static void waitHero(final int st) throws Exception {
