@@ -339,11 +339,16 @@ public class PlayTest {
         e.xuepingNum = 0;
         e.isTiShiYaopin1 = 1;
         r.hp = 1;
-        for (int i = 0; i < e.GameEnemy.length && r.state != 13; i++) {
-            if (e.GameEnemy[i].type < 9) {
-                fight(e.GameEnemy[i], false);
-                GameHost.frames(30);
+        // an enemy may be between blows for up to 35 frames: stand by each live one in turn until one lands
+        long end = System.currentTimeMillis() + 120000;
+        while (r.state != 13 && System.currentTimeMillis() < end) {
+            for (int i = 0; i < e.GameEnemy.length && r.state != 13; i++) {
+                if (e.GameEnemy[i].type < 9 && e.GameEnemy[i].canBeHit()) {
+                    fight(e.GameEnemy[i], false);
+                    GameHost.frames(30);
+                }
             }
+            GameHost.frames(1);
         }
         assertEquals(13, r.state);
         GameHost.waitState(GCanvas.ST_DEAD, 10000);
