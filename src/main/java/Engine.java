@@ -1038,7 +1038,7 @@ public final class Engine {
         GoldXY[5][1] = 290;
         GoldXY[5][2] = 215;
         GoldXY[6][0] = 0;
-        GoldXY[6][1] = 220;
+        GoldXY[6][1] = 320;
         GoldXY[6][2] = 215;
         GoldXY[7][0] = 0;
         GoldXY[7][1] = 350;
@@ -1247,17 +1247,21 @@ public final class Engine {
 
     // Rows at GoldNum and above keep their zero defaults and are never read. Leftover rows from a
     // larger layout therefore have no effect.
+    // A layout whose lowest row lies below 178 is lifted whole until that row is at 178, so every
+    // row stays within the hero's reach and keeps its place in the pattern. For example, rank 4's
+    // rows at 238, 218, 198 and 178 become 178, 158, 138 and 118. The stored value is overwritten,
+    // so the lift also applies to the last argument passed below.
+    int lift = 0;
     for (i = 0; i < GoldNum; i++) {
-      // This caps y at 178 before any use, so any row with a larger y is placed at 178. For
-      // example, y = 240 becomes 178, while y = 100 would stay 100. In rank 4, the rows listed at
-      // 198, 218 and 238 all end up at 178, level with the rows already there. The stored value is
-      // overwritten, so the cap also applies to the last argument passed below.
-      GoldXY[i][2] = (short) Math.min(178, GoldXY[i][2]);
+      lift = Math.max(lift, GoldXY[i][2] - 178);
+    }
+    for (i = 0; i < GoldNum; i++) {
+      GoldXY[i][2] -= lift;
 
       // 在动画层上添加钱特效
       switch (GoldXY[i][0]) {
         case 0:
-          // The capped y is passed both as the y position and as the final argument. The two zeros
+          // The lifted y is passed both as the y position and as the final argument. The two zeros
           // are the same for every type.
           canvas.effect.addEffectV((short) 26, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
                   GoldXY[i][2]);
@@ -1318,11 +1322,12 @@ public final class Engine {
 						// and setOffX 6100, the new offset is 240 + 100 = 340. The main role and
 						// every type-8 drive role are shifted the same way, so their positions
 						// relative to the view do not change.
-						Tools.setOffX  = canvas.map.sceen_maxX+Tools.setOffX%canvas.map.sceen_maxX;
-						MainRole.x = Tools.setOffX;	
+						int wrap = Tools.setOffX - (canvas.map.sceen_maxX+Tools.setOffX%canvas.map.sceen_maxX);
+						Tools.setOffX -= wrap;
+						MainRole.x -= wrap;
 						for (int i = 0; i<driveRole.length; i++) {
 							if(driveRole[i].type == 8){
-								driveRole[i].x = canvas.map.sceen_maxX+driveRole[i].x%canvas.map.sceen_maxX;
+								driveRole[i].x -= wrap;
 							}
 						} 
 					}
@@ -1512,7 +1517,7 @@ public final class Engine {
 		}else{
 			// Death is only triggered when there are no bottles, and DeadEff keeps it from being
 			// set more than once.
-			if(MainRole.hp<0&&canvas.DeadEff == 0&&xuepingNum ==0){
+			if(MainRole.hp<=0&&canvas.DeadEff == 0&&xuepingNum ==0){
 				MainRole.SetRoleState((byte)13);
 				canvas.DeadEff = 1;
 			}
@@ -2145,7 +2150,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				case 31:			//敌人进场
 					short Enemy[][] = new short[][]{
 					//x,y,方向,HP,x移动,状态
-						{20,90,0,330,0,0},
+						{20,190,0,330,0,0},
 						{20,230,0,330,0,0},
 						{20,270,0,330,0,0},
 						{50,210,0,330,0,0},
@@ -2158,7 +2163,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 					};
 					for(int i=0;i<10;i++){
 						// Table x is relative to the camera offset and table y is shifted up by
-						// 104. For example, row {20,90,...} with setOffX 0 gives x=20, y=-14.
+						// 104. For example, row {20,190,...} with setOffX 0 gives x=20, y=86.
 						GameEnemy[i].x=Tools.setOffX+Enemy[i][0];
 						GameEnemy[i].y=Enemy[i][1]-104;
 						GameEnemy[i].isLeft=Enemy[i][2];

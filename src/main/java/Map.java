@@ -488,8 +488,8 @@ public final class Map {
 			int topY = 52;
 			int bottomY = 172 + 12 ;
 			
-			for (i = 0; i < 2; i++) {
-				// Two 239-wide copies cover the screen at any offset.
+			for (i = 0; i < 3; i++) {
+				// Three 239-wide copies cover the 320-wide screen at any offset.
 				Tools.drawClipImage(g, 15, (Tools.setOffX / 239) * 239
 						- Tools.setOffX + i * 239, topY + shakeY, 0, 0, 239, 74, 20, 0);
 			}
@@ -501,7 +501,7 @@ public final class Map {
 		case FLOOR_XIASHUIDAO:
 			topY = 52;
 			bottomY = 171 + 12;
-			for (i = 0; i < 2; i++) {
+			for (i = 0; i < 3; i++) {
 				Tools.drawClipImage(g, 17, (Tools.setOffX / 240) * 240
 						- Tools.setOffX + i * 240, topY + shakeY, 20, 0);
 			}
@@ -512,7 +512,7 @@ public final class Map {
 		case FLOOR_SHINEI:
 			topY = 60;
 			bottomY = (12 + 172);
-			for (i = 0; i < 2; i++) {
+			for (i = 0; i < 3; i++) {
 				Tools.drawClipImage(g, 19, (Tools.setOffX / 240) * 240
 						- Tools.setOffX + i * 240, topY + shakeY, 20, 0);
 			}

@@ -136,6 +136,13 @@ public class ChaseAndRanksTest {
         assertEquals(1, e.gameMode);
         GameHost.press(GameHost.RIGHT, 0);
         assertEquals(10, Role.me.state); // boost
+        // 25 map widths on, the view wraps back into the second width and the hero keeps his place in it
+        int m = GCanvas.me.map.sceen_maxX;
+        Tools.setOffX += 25 * m;
+        Role.me.x = Tools.setOffX + 200; // the boost has carried him ahead of the view
+        GameHost.frames(1);
+        assertTrue(Tools.setOffX < 2 * m);
+        assertTrue(Role.me.x - Tools.setOffX > 100);
         final boolean[] boss = new boolean[1];
         play(new GameHost.Condition() {
             public boolean holds() {

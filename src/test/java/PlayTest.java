@@ -306,6 +306,14 @@ public class PlayTest {
         GameHost.waitState(GCanvas.ST_PLAY, 30000);
         assertEquals(3, e.gameRank);
         assertEquals(0, Role.KOEnemyNum);
+        int[] potionY = new int[2]; // rank 3's two HP potions at x 100 keep their rows, 20 apart
+        for (int j = 0, n = 0; j < Effect.EffectV.size(); j++) {
+            short[] t = (short[]) Effect.EffectV.elementAt(j);
+            if (t[0] == Effect.EFT_XuePing && t[1] == 100) {
+                potionY[n++] = t[2];
+            }
+        }
+        assertEquals(20, Math.abs(potionY[0] - potionY[1]));
         for (int i = 0; i < 200 && r.x + r.w < GCanvas.me.map.MoveArea[1]; i++) {
             key(RIGHT);
         }

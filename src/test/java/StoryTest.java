@@ -162,6 +162,8 @@ public class StoryTest {
         GameHost.press(-6, 2);
         assertEquals(16, e.eventIndex);
         assertEquals(GCanvas.ST_PLAY, GCanvas.gameStatus);
+        tutorial(34);
+        assertEquals(190 - 104, e.GameEnemy[0].y); // event 31's first enemy stands in the 190 row, as its mirror on the right does
         tutorial(36);
         assertEquals("10000000000000", locks());
         GameHost.press(35, 2);
