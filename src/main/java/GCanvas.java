@@ -886,9 +886,12 @@ public final class GCanvas extends Canvas {
             }
 
         } else {
+            // index is the dialog's frame count; the shop tab behind it borrows it for its drawing
+            int frames = index;
             index = 3;
             propIndex = 0;
             DrawPropMenu(g);
+            index = frames;
         }
         Tools.addObject((byte) 1, Tools.setOffX, Tools.setOffY + SCREEN_HEIGHT - 90, SCREEN_WIDTH, 90, true, Graphics.LEFT | Graphics.TOP, 0x0058B8,
                 2000);
@@ -927,9 +930,12 @@ public final class GCanvas extends Canvas {
 
             }
         } else {
+            // index is the dialog's frame count; the shop tab behind it borrows it for its drawing
+            int frames = index;
             index = 3;
             propIndex = 2;
             DrawPropMenu(g);
+            index = frames;
         }
         Tools.addObject((byte) 1, Tools.setOffX, Tools.setOffY + SCREEN_HEIGHT - 80, SCREEN_WIDTH, 80, true, Graphics.LEFT | Graphics.TOP, 0x0058B8,
                 2000);
@@ -1760,8 +1766,7 @@ public final class GCanvas extends Canvas {
                         setST(ST_PROPMENU);
                         index = 3;
                         propIndex = 6;
-                    } else {
-                        setInfo("\u6b64\u529f\u80fd\u5df2\u5f00\u901a");
+                    } else if (keyCode == KEY_RS) {
                         gameStatus = ST_PLAY;
                     }
                 } else if (keyCode == KEY_RS) {
@@ -2983,7 +2988,6 @@ public final class GCanvas extends Canvas {
 
     // 写入存档
     public boolean writeDB() {
-        delDB();
         openDB();
 
         try {
@@ -3040,10 +3044,19 @@ public final class GCanvas extends Canvas {
             baos.close();
             dos.close();
 
-            db.addRecord(data, 0, data.length);
+            // The save is replaced in place, so a failed write leaves the old one as it was.
+            if (db.getNumRecords() == 0) {
+                db.addRecord(data, 0, data.length);
+            } else {
+                db.setRecord(1, data, 0, data.length);
+            }
             db.closeRecordStore();
             return true;
         } catch (Exception ex) {
+            try {
+                db.closeRecordStore();
+            } catch (Exception e) {
+            }
             ex.printStackTrace();
             return false;
         }
@@ -3102,7 +3115,7 @@ public final class GCanvas extends Canvas {
         } catch (Exception e) {
             try {
                 db.closeRecordStore();
-            } catch (RecordStoreException ex) {
+            } catch (Exception ex) {
             }
             e.printStackTrace();
             return false;
@@ -3698,11 +3711,11 @@ public final class GCanvas extends Canvas {
         // first zone hit. Outside play and the two menus, the bottom corner zones act as the soft
         // keys.
         if (gameStatus != ST_PLAY && gameStatus != ST_MIDMENU && gameStatus != ST_MENU) {
-            if (Tools.hit(0, 320, 55, 30, x, y, 1, 1)) {
+            if (Tools.hit(0, SCREEN_HEIGHT, 55, 30, x, y, 1, 1)) {
                 keyPressed(KEY_LS);
                 return;
             }
-            if (Tools.hit(185, 320, 55, 30, x, y, 1, 1)) {
+            if (Tools.hit(SCREEN_WIDTH - 55, SCREEN_HEIGHT, 55, 30, x, y, 1, 1)) {
                 keyPressed(KEY_RS);
                 return;
             }

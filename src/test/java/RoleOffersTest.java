@@ -39,7 +39,6 @@ public class RoleOffersTest {
      */
     @Test
     public void strike_ninjaDartHurtsTheHero() throws Exception {
-        MenuShopTest.info(); // the notice the offer left closes first
         ChaseAndRanksTest.menuTo(GCanvas.ST_ISTOMENU, 4);
         GameHost.press(GameHost.LS, 1); // end the game
         GameHost.playRank(7);

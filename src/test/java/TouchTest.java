@@ -80,9 +80,10 @@ public class TouchTest {
         tap(159, 140);
         st(GCanvas.ST_PP);
         assertEquals(4, Message.ppType);
-        GameHost.press(GameHost.RS, 2);
+        tap(300, 200); // the bottom right corner, the right soft key
         st(GCanvas.ST_PROPMENU);
-        GameHost.press(GameHost.RS, 2);
+        tap(300, 200);
+        st(GCanvas.ST_PLAY);
     }
 
     @Test

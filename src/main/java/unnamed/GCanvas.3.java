@@ -123,7 +123,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "必杀无限放！５倍的恢复速",Tools.setOffX+10, Tools.setOffY+259, 20,0xc6f039,2001);
 				Tools.addObject((byte)4, "度，让你想放就放！",Tools.setOffX+10, Tools.setOffY+281, 20,0xc6f039,2001);
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
-				Tools.addObject((byte)4, "返回", Tools.setOffX+240-40, Tools.setOffY+320-2, 40,0xeeeeee,2000);
+				Tools.addObject((byte)4, "返回", Tools.setOffX+240-40, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				break;
 				
 			case 7:

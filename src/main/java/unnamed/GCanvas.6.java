@@ -142,13 +142,12 @@ public final class GCanvas extends ConvKeyCanvas {
     }
  
     /**
-     * Delete-then-recreate leaves exactly one record in the store, so it gets ID 1, which readDB
-     * fetches. The field order here is the save format and must match readDB exactly:
+     * Record 1 is added to an empty store and replaced in place after that, so the store keeps
+     * exactly one record, ID 1, which readDB fetches. The field order here is the save format and must match readDB exactly:
      * 61+2+6+2+4+6+1+4+4+2+8+7+11 = 118 bytes.
      */
     public boolean writeDB() {
  
-        delDB();
         openDB();
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -202,11 +201,19 @@ public final class GCanvas extends ConvKeyCanvas {
  
             dos.close();
  
-            db.addRecord(data, 0, data.length);
+            // The save is replaced in place, so a failed write leaves the old one as it was.
+            if (db.getNumRecords() == 0)
+                db.addRecord(data, 0, data.length);
+            else
+                db.setRecord(1, data, 0, data.length);
             db.closeRecordStore();
  
             return true;
         } catch (Exception ex) {
+            try {
+                db.closeRecordStore();
+            } catch (Exception e1) {
+            }
             ex.printStackTrace();
             return false;
         }
@@ -276,7 +283,7 @@ public final class GCanvas extends ConvKeyCanvas {
         } catch (Exception e) {
         	try {
  				db.closeRecordStore();
- 			} catch (RecordStoreException e1) {
+ 			} catch (Exception e1) {
  			}
             e.printStackTrace();
             System.out.println("READ ERROR!");
