@@ -116,7 +116,7 @@ def main():
     for name, (n, w, h, img) in SETS.items():
         sheet(name, n, w, h, img)
     # Slot 37: Engine reads BOTH files with readFrameData, so the clip table is in frame layout
-    # (4-value rows). 6 frames of 6-value rows: the code's row[F-2], row[F-1] then read w, h.
+    # (4-value rows). 6 frames of 6-value rows, each ending in the frame's w, h.
     frame_file('eft_boss_bomb_c.pak', [(i * 48, 0, 48, 48) for i in range(6)])
     frame_file('eft_boss_bomb_f.pak', [(i, 0, 0, 0, 48, 48) for i in range(6)])
     grow(99, 6 * 48, 48)

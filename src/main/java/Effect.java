@@ -419,7 +419,7 @@ public final class Effect {
                                         int att = temp[EFT_DrawLevel] + temp[EFT_DrawLevel] * (10 - Tools.NextInt(20)) / 100;
                                         canvas.engine.GameEnemy[i].hp -= att;
                                         canvas.engine.GameEnemy[i].showLife = 5;
-                                        if (canvas.engine.GameEnemy[i].hp < 0) {
+                                        if (canvas.engine.GameEnemy[i].hp <= 0) {
 
                                             me.canvas.gameRole.AddExp((short) (canvas.engine.GameEnemy[i].exp * (Message.pay6 ? 2 : 1)));
                                             canvas.engine.GameEnemy[i].hp = 0;
@@ -1044,7 +1044,7 @@ public final class Effect {
                         if (Tools.hit(canvas.engine.MainRole.x, canvas.engine.MainRole.y, canvas.engine.MainRole.w, canvas.engine.MainRole.h, x, y, 15, 13)) {
                             addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 25), (short) (y - Tools.setOffY - 15), (short) 0, (short) 0, (short) y);
                             EffectV.removeElementAt(j);
-                            return;
+                            break;
                         }
                     }
                     break;
@@ -1330,7 +1330,6 @@ public final class Effect {
                         default:
 
                             EffectV.removeElementAt(j);
-                            j--;
                             break;
                     }
 
@@ -1423,7 +1422,7 @@ public final class Effect {
                     frameY = y + offY[temp[3]];
 
                     Tools.DrawFrame_B_JAVA(g, 103, canvas.gameRole.DfqEff6Frame,
-                            canvas.gameRole.DfqEff6Clip, frameX, frameY, temp[3], canvas.gameRole.isLeft, drawlvl);
+                            canvas.gameRole.DfqEff6Clip, frameX, frameY, temp[3], temp[4], drawlvl);
                     temp[3]++;
                     if (temp[3] >= len) {
                         EffectV.removeElementAt(j);
@@ -1433,8 +1432,9 @@ public final class Effect {
 
                 case EFT_CANBOMB:
                     int len2 = EftFrameData[EFT_CANBOMB].length;
-                    final short frameX1 = (short) (x - EftFrameData[EFT_CANBOMB][temp[3]][len2 - 2] / 2);
-                    final short frameY1 = (short) (y - EftFrameData[EFT_CANBOMB][temp[3]][len2 - 1] / 2);
+                    int rowLen = EftFrameData[EFT_CANBOMB][temp[3]].length;
+                    final short frameX1 = (short) (x - EftFrameData[EFT_CANBOMB][temp[3]][rowLen - 2] / 2);
+                    final short frameY1 = (short) (y - EftFrameData[EFT_CANBOMB][temp[3]][rowLen - 1] / 2);
 
                     Tools.DrawFrame_C_JAVA(g, (short) 100, EftFrameData[EFT_CANBOMB],
                             EftClipData[EFT_CANBOMB], frameX1, frameY1, temp[3], temp[4], drawlvl);
@@ -1469,7 +1469,7 @@ public final class Effect {
                     final short[] tempFrame = new short[]{0, 0, 0, 0, 0, 1, 2, 3, 4};
                     final short[] offY2 = new short[]{0, -35, -20, 0, 20, 20, 20, 20, 20};
 
-                    frameLen = EftFrameData[EFT_BOSS_BOMB].length;
+                    frameLen = EftFrameData[EFT_BOSS_BOMB][tempFrame[temp[3]]].length;
                     frameIndex1 = tempFrame[temp[3]];
                     final short frameX2 = (short) (temp[1] - EftFrameData[EFT_BOSS_BOMB][frameIndex1][frameLen - 2] / 2);
                     final short frameY2 = (short) (temp[2] - EftFrameData[EFT_BOSS_BOMB][frameIndex1][frameLen - 1] / 2 + offY2[temp[3]]);
@@ -1501,8 +1501,8 @@ public final class Effect {
                                     // 删除特效，扣血
                                     EffectV.removeElementAt(j);
                                     canvas.engine.MainRole.hp -= (canvas.engine.MainRole.maxhp / 4);
+                                    break;
                                 }
-                                break;
                             }
                         }
                     }

@@ -577,7 +577,7 @@ public final class Effect{
 								 
 								canvas.engine.GameEnemy[i].hp-=att;
 								canvas.engine.GameEnemy[i].showLife=5;
-								if(canvas.engine.GameEnemy[i].hp<0){
+								if(canvas.engine.GameEnemy[i].hp<=0){
 									// Experience is doubled while Message.pay6 is set.
 									canvas.gameRole.AddExp((short)((Message.pay6?2:1)*canvas.engine.GameEnemy[i].exp));
 									canvas.engine.GameEnemy[i].hp=0;
@@ -1066,9 +1066,7 @@ public final class Effect{
 						// frame. Its status 0 credits score.
 						addEffectV(EFT_StrFly,(short)(x-Tools.setOffX-25),(short)(y-Tools.setOffY-15), (short)0, (short)0, y);
 						EffectV.removeElementAt(j);
-						// Returning here ends the whole pass, so effects stored before this one
-						// are neither drawn nor advanced on the frame of a pickup.
-						return;
+						break;
 					}
 				}
 				break;
@@ -1337,7 +1335,6 @@ public final class Effect{
 					break;
 				default:
 					EffectV.removeElementAt(j);
-					j--;
 				}
 				break;
 			}
@@ -1424,7 +1421,7 @@ public final class Effect{
 				int frameY = y + offY[temp[EFT_INDEX]];
 				Tools.DrawFrame_B_JAVA(g, 102, canvas.gameRole.DfqEff6Frame, 
 						canvas.gameRole.DfqEff6Clip, frameX, frameY, 
-						temp[EFT_INDEX], canvas.gameRole.isLeft, drawlvl);
+						temp[EFT_INDEX], temp[EFT_STATUS], drawlvl);
 				temp[EFT_INDEX]++;
 				if(temp[EFT_INDEX] >= len)
 					EffectV.removeElementAt(j);
@@ -1432,8 +1429,9 @@ public final class Effect{
 			}
 			case EFT_CANBOMB: {
 				int len2 = EftFrameData[EFT_CANBOMB].length;
-				short frameX = (short)(x - EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]][len2 - 2] / 2);
-				short frameY = (short)(y - EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]][len2 - 1] / 2);
+				int rowLen = EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]].length;
+				short frameX = (short)(x - EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]][rowLen - 2] / 2);
+				short frameY = (short)(y - EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]][rowLen - 1] / 2);
 				Tools.DrawFrame_C_JAVA(g, (short)99, EftFrameData[EFT_CANBOMB], 
 						EftClipData[EFT_CANBOMB], frameX, frameY, 
 						temp[EFT_INDEX], temp[EFT_STATUS], drawlvl);
@@ -1466,16 +1464,16 @@ public final class Effect{
 				// bombY lifts it 35 px and lets it fall back. Frames 1 to 4 then play 20 px lower.
 				short[] tempFrame = new short[]{0,0,0,0,0,1,2,3,4};
 				short[] bombY = new short[]{0,-35,-20,0,20,20,20,20,20};
-				int len2 = EftFrameData[EFT_BOSS_BOMB].length;
 				short srcIndex = tempFrame[temp[EFT_INDEX]];
+				int len2 = EftFrameData[EFT_BOSS_BOMB][srcIndex].length;
 				short frameX = (short)(temp[EFT_X]-EftFrameData[EFT_BOSS_BOMB][srcIndex][len2 - 2] / 2);
 				short frameY = (short)(temp[EFT_Y]-EftFrameData[EFT_BOSS_BOMB][srcIndex][len2 - 1] / 2 + bombY[temp[EFT_INDEX]]);
 				Tools.DrawFrame_D_JAVA(g, (short)98, EftFrameData[EFT_BOSS_BOMB], 
 						EftClipData[EFT_BOSS_BOMB], frameX, frameY, 
 						srcIndex, temp[EFT_STATUS], temp[EFT_Y]+70);
 				// From step 6 on, the bomb tests against a fixed 106 by 51 box at MainRole.frameX
-				// and frameY. An overlap leaves this case before the counter advances. Only while
-				// riding does it take a quarter of maxhp and remove the bomb.
+				// and frameY. Only while riding does an overlap take a quarter of maxhp and remove
+				// the bomb, leaving this case before the counter advances.
 				if(temp[EFT_INDEX] > 5)
 				{
 					int tw1 = 106;
@@ -1499,8 +1497,8 @@ public final class Effect{
 							Tools.addObject((byte)1,  Tools.setOffX + 0, Tools.setOffY + 52, 238, 318, true, 20, 0xff0000, 1000);
 							EffectV.removeElementAt(j);
 							canvas.engine.MainRole.hp -= canvas.engine.MainRole.maxhp / 4;
+							break;
 						}
-						break;
 					}
 				}
 				temp[EFT_INDEX] ++;
