@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 public final class GCanvas extends Canvas {
     static boolean isFree = false;
@@ -2968,14 +2967,6 @@ public final class GCanvas extends Canvas {
     // -----------------------------------------------------记录存档--------------------
     RecordStore db;
     byte fangkuaiguoduIndex;
-
-    private void delDB() {
-        try {
-            RecordStore.deleteRecordStore("save");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
 
     private void openDB() {
         try {

@@ -11,7 +11,6 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 public final class GCanvas extends ConvKeyCanvas {
 	/**
@@ -122,14 +121,6 @@ public final class GCanvas extends ConvKeyCanvas {
                             (byte) 0, 1);
         }
  
-    }
- 
-    private void delDB() {
-        try {
-            RecordStore.deleteRecordStore("save");
-        } catch (Exception e) {
-           e.printStackTrace();
-        }
     }
  
     private void openDB() {
