@@ -174,7 +174,7 @@ public class Role {
         if (!e.EventCtrl && e.showKeyTime == 0) {
             e.canCombo = false; // the prompt is gone
         }
-        if (e.gameMode == 1 && state != 13 && state != 14 && state != 15) {
+        if (e.gameMode == Engine.MODE_DRIVE && state != 13 && state != 14 && state != 15) {
             x += state == 10 ? 30 : 15; // the chase runs by itself
         }
         switch (state) {
@@ -184,7 +184,7 @@ public class Role {
                     x += Xmove;
                     y += Ymove;
                 }
-                if (moto && e.gameMode == 0 && index % 6 == 0 && enemyAhead()) { // the moto fires
+                if (moto && e.gameMode == Engine.MODE_NORMAL && index % 6 == 0 && enemyAhead()) { // the moto fires
                     f.addEffectV(Effect.EFT_SHOTFLY_DRIVE, (short) (isLeft == 1 ? x - 40 : x + w - 20), (short) (y - 32),
                             (short) 0, (short) isLeft, (short) (attackpow * 2));
                     if (++atk % 3 == 0 && e.showKeyTime == 0) { // 3 shots: a direction prompt (1 fist, 2/3 kick)
@@ -275,7 +275,7 @@ public class Role {
                 }
                 break;
             case 10: // dash on foot, boost on the moto
-                if (e.gameMode != 1) {
+                if (e.gameMode != Engine.MODE_DRIVE) {
                     x += 20 * dir;
                     if (index == 0) {
                         f.addEftMoveFog((byte) 0, (short) (x + w / 2), (short) y, (short) (-8 * dir), (short) (y - 1));
@@ -284,7 +284,7 @@ public class Role {
                         hitEnemies(x - 10, w + 20, 2, false);
                     }
                 }
-                if (index >= (e.gameMode == 1 ? 12 : 6)) {
+                if (index >= (e.gameMode == Engine.MODE_DRIVE ? 12 : 6)) {
                     SetRoleState((byte) 1);
                 }
                 break;
@@ -297,12 +297,12 @@ public class Role {
                 }
                 break;
             case 13: // dead: the death screen once, in normal play
-                if (index == 20 && e.gameMode == 0 && GCanvas.gameStatus == GCanvas.ST_PLAY) {
+                if (index == 20 && e.gameMode == Engine.MODE_NORMAL && GCanvas.gameStatus == GCanvas.ST_PLAY) {
                     GCanvas.setST(GCanvas.ST_DEAD);
                 }
                 break;
             case 14: // mount or dismount (the chase keeps the moto)
-                if (index == 4 && e.gameMode != 1) {
+                if (index == 4 && e.gameMode != Engine.MODE_DRIVE) {
                     e.RoleIsDrive = !e.RoleIsDrive;
                     w = e.RoleIsDrive ? 104 : TYPE[0][0];
                     h = e.RoleIsDrive ? 64 : TYPE[0][1];
@@ -316,13 +316,13 @@ public class Role {
                 }
                 break;
         }
-        if (moto || e.gameMode == 1) {
+        if (moto || e.gameMode == Engine.MODE_DRIVE) {
             frameX = (short) x; // anchor of the boss-bomb test
             frameY = (short) (y - h / 2);
         }
         y = Math.max(m.MoveArea[2], Math.min(m.MoveArea[3], y));
         x = Math.max(m.MoveArea[0], x);
-        if (e.gameMode == 0) {
+        if (e.gameMode == Engine.MODE_NORMAL) {
             x = Math.min(m.MoveArea[1] - w, x);
         }
         index++;
@@ -417,7 +417,7 @@ public class Role {
             return;
         }
         e.temphp = hp;
-        if (e.RoleIsDrive && e.gameMode == 0) { // the moto takes it
+        if (e.RoleIsDrive && e.gameMode == Engine.MODE_NORMAL) { // the moto takes it
             DfqMotoNaiJiu -= 10;
             if (DfqMotoNaiJiu <= 0) {
                 DfqMotoNaiJiu = 0;
@@ -432,7 +432,7 @@ public class Role {
             nextIsLeft = fromX < x;
             isLeft = nextIsLeft ? 1 : 0;
         }
-        if (state != 9 && behitpower == 0 && e.gameMode == 0) {
+        if (state != 9 && behitpower == 0 && e.gameMode == Engine.MODE_NORMAL) {
             SetRoleState((byte) 9);
         }
         if (hp <= 0 && e.xuepingNum == 0 && c.DeadEff == 0) {
@@ -482,7 +482,7 @@ public class Role {
                 Tools.addObject(114, x + w / 2 - 11, y - h - 30, 0, (k & 1) * 22, 22, 22, 20, (byte) 0, 1000);
                 Tools.addObject(115, x + w / 2 - 7, y - h - 26, KEYCLIP[k][0], KEYCLIP[k][1], KEYCLIP[k][2], KEYCLIP[k][3], 20, (byte) 0, 1000);
             }
-        } else if (type == 8 && this != me && e.gameMode == 1) {
+        } else if (type == 8 && this != me && e.gameMode == Engine.MODE_DRIVE) {
             Tools.DrawFrame_B_JAVA(g, 58, me.bossMotoFrame, me.bossMotoClip, x, y - 64, index / 2 % 3, isLeft, y);
         } else if (RoleFrameData[type] != null) {
             int f = 0;
@@ -648,7 +648,7 @@ public class Role {
 
     /** Sets the walk toward (tx, ty); true once there (the walk itself is RunRole's / RunEnemy's). */
     public boolean RunToPoint(short tx, short ty) {
-        int sp = type == 0 ? 10 : Math.max(4, (int) TYPE[type][5]);
+        int sp = type == 0 ? 10 : Math.max(4, TYPE[type][5]);
         int dx = tx - x;
         int dy = ty - y;
         if (Math.abs(dx) <= sp && Math.abs(dy) <= sp) {
