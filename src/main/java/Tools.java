@@ -112,10 +112,10 @@ public class Tools {
         g.setClip(0, 0, GCanvas.SCREEN_WIDTH, GCanvas.SCREEN_HEIGHT);
     }
 
-    // 图片数字：数字d取clips[4d..4d+3]，p7为数字间距；LEFT向右排，RIGHT向左排
-    static void drawnum(int img, int number, int x, int y, int[] clips, int p6, int p7, int anchor, int layer) {
+    // 图片数字：数字d取clips[4d..4d+3]，gap为数字间距；LEFT向右排，RIGHT向左排
+    static void drawnum(int img, int number, int x, int y, int[] clips, int p6, int gap, int anchor, int layer) {
         String s = String.valueOf(number < 0 ? -number : number);
-        int total = p7 * (s.length() - 1);
+        int total = gap * (s.length() - 1);
         for (int i = 0; i < s.length(); i++) {
             total += clips[(s.charAt(i) - '0') * 4 + 2];
         }
@@ -124,17 +124,17 @@ public class Tools {
         for (int i = 0; i < s.length(); i++) {
             int d = (s.charAt(i) - '0') * 4;
             addObject(img, x, y, clips[d], clips[d + 1], clips[d + 2], clips[d + 3], anchor, (byte) 0, layer);
-            x += clips[d + 2] + p7;
+            x += clips[d + 2] + gap;
         }
     }
 
     /**
-     * Paged text: rows of w / strW characters, as many rows of strH + p7 px as fit in h px per page.
+     * Paged text: rows of w / strW characters, as many rows of strH + lineGap px as fit in h px per page.
      * Pages past the end wrap round, so text that fits on one page stays shown.
      */
-    static void DrawString_GB(Graphics g, String s, int x, int y, int w, int h, int page, int p7, int color, int layer) {
+    static void DrawString_GB(Graphics g, String s, int x, int y, int w, int h, int page, int lineGap, int color, int layer) {
         String[] rows = GCanvas.changeString(s, w / GCanvas.strW);
-        int rowH = GCanvas.strH + p7;
+        int rowH = GCanvas.strH + lineGap;
         int perPage = Math.max(1, h / rowH);
         int pages = (rows.length + perPage - 1) / perPage;
         if (pages == 0) {
@@ -148,12 +148,12 @@ public class Tools {
 
     /**
      * Framed panel cut from image img as GCanvas.DrawUIRect type 0 cuts image 176 (30x28 corners,
-     * 26 px edge pieces across, 24 px pieces down, corners mirrored); p6/p7 inset the inside fill,
-     * which is drawn only when p8 is set.
+     * 26 px edge pieces across, 24 px pieces down, corners mirrored); insetX/insetY inset the inside fill,
+     * which is drawn only when fill is set.
      */
-    static void addPane(Graphics g, int img, int x, int y, int w, int h, int p6, int p7, boolean p8, int layer) {
-        if (p8) {
-            addObject((byte) 1, x + p6, y + p7, w - p6 * 2, h - p7 * 2, true, Graphics.LEFT | Graphics.TOP, 0x212121, layer);
+    static void addPane(Graphics g, int img, int x, int y, int w, int h, int insetX, int insetY, boolean fill, int layer) {
+        if (fill) {
+            addObject((byte) 1, x + insetX, y + insetY, w - insetX * 2, h - insetY * 2, true, Graphics.LEFT | Graphics.TOP, 0x212121, layer);
         }
         int n = (w - 30) / 26 + 1;
         for (int i = 0; i < n; i++) {
