@@ -76,7 +76,7 @@ def sheet(name, frames, w, h, img):
     grow(img, frames * w, h)
 
 
-# Minimum image sizes (RESOURCES.md 1.2 plus layout hints); every other index 0..189 is 32x32.
+# Minimum image sizes (from the clips and layouts the code draws); every other index 0..189 is 32x32.
 SIZES = {12: (48, 48), 14: (72, 207), 15: (239, 74), 16: (72, 132), 17: (240, 132), 18: (72, 124),
          19: (240, 124), 21: (190, 21), 22: (190, 21), 33: (61, 120), 34: (61, 120), 35: (40, 45),
          36: (81, 6), 40: (20, 15), 106: (66, 22), 107: (34, 26), 108: (120, 40), 113: (30, 38),
