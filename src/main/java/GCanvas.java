@@ -1585,24 +1585,24 @@ public final class GCanvas extends Canvas {
         // matching direction and OK codes. Raw direction codes map to themselves, and any other
         // code is returned unchanged.
         switch (key) {
-            case -2:
-            case 98: // key_b
+            case KEY_DOWN:
+            case KEY_8:
                 return KEY_DOWN;
 
-            case -1:
-            case 116: // key_t
+            case KEY_UP:
+            case KEY_2:
                 return KEY_UP;
 
-            case -3:
-            case 102: // key_f
+            case KEY_LEFT:
+            case KEY_4:
                 return KEY_LEFT;
 
-            case -4:
-            case 104: // key_h
+            case KEY_RIGHT:
+            case KEY_6:
                 return KEY_RIGHT;
 
-            case -5:
-            case 103: // key_g
+            case KEY_OK:
+            case KEY_5:
                 return KEY_OK;
         }
 
