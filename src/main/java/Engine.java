@@ -117,7 +117,7 @@ public final class Engine {
 
     public void DrawGame(Graphics g) {
         canvas.drawCleanScreen(g, 0);
-        if (canvas.gameStatus == 26) {
+        if (canvas.gameStatus == GCanvas.ST_PLAY) {
             // During these scripted rank and event pairs the camera is left alone, so the script
             // can place it.
             if ((gameRank == 0 && (eventIndex >= 45 && eventIndex < 59))
@@ -154,7 +154,7 @@ public final class Engine {
                 MainRole.DrawRole(g);
             }
         }
-        if (canvas.gameStatus == 26) {
+        if (canvas.gameStatus == GCanvas.ST_PLAY) {
             canvas.effect.drawEffectV(g);
             canvas.effect.drawEftDart(g);
             canvas.effect.drawflynumberV();
@@ -233,7 +233,7 @@ public final class Engine {
         }
         // Keys, events and talk are processed after drawing, so their effect appears on the next
         // frame.
-        if (canvas.gameStatus == 26) {
+        if (canvas.gameStatus == GCanvas.ST_PLAY) {
             drawCombo(g);
             respondKey();
             if (isEvent) {
@@ -245,7 +245,7 @@ public final class Engine {
         if (canvas.systemEvent == 0) {
             drawUI(UIdrawlvl);
         }
-        if (canvas.gameStatus == 26)
+        if (canvas.gameStatus == GCanvas.ST_PLAY)
         {
             checkRunEvent(g);
         }
@@ -1502,7 +1502,7 @@ public final class Engine {
 				isTiShiYaopin1 = 1;
 				// Returns without drinking, so the refill happens on a later frame. The prompt is
 				// only given once, because isTiShiYaopin1 stays 1.
-				GCanvas.gameStatus = 5;
+				GCanvas.gameStatus = GCanvas.ST_BUYYAOPIN;
 				return;
 			}
 			if(xuepingNum>0){
@@ -1718,7 +1718,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 	public  void initPassEffect()
 	{
 		canvas.fangkuaiguoduIndex = 0;
-		GCanvas.gameStatus = 24;
+		GCanvas.gameStatus = GCanvas.ST_PASSEFT;
 	}
 	public  void drawCombo(Graphics g)
 	{
@@ -2418,7 +2418,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					GCanvas.setST((byte)16);
+					GCanvas.setST(GCanvas.ST_LOAD);
 					break;
 					
 				case 104:								//敌人进场
@@ -2676,8 +2676,8 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				case 2:
 					isEvent = false;
 					EventCtrl = false;
-					GCanvas.lastStatus = 26;
-					GCanvas.gameStatus = 14;
+					GCanvas.lastStatus = GCanvas.ST_PLAY;
+					GCanvas.gameStatus = GCanvas.ST_BUYCHE;
 					break;		//结束
 			}
 			break;
@@ -2832,8 +2832,8 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				case 2:				//戏份结束
 					isEvent = false;
 					EventCtrl = false;
-					GCanvas.lastStatus = 26;
-					GCanvas.gameStatus = 14;
+					GCanvas.lastStatus = GCanvas.ST_PLAY;
+					GCanvas.gameStatus = GCanvas.ST_BUYCHE;
 					break;
 			}
 			break;
@@ -2908,7 +2908,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				case 2:				//戏份结束
 					isEvent = false;
 					EventCtrl = false;
-					GCanvas.setST((byte)14);
+					GCanvas.setST(GCanvas.ST_BUYCHE);
 					break;
 			}
 			break;
@@ -3058,7 +3058,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				case 2:
 					isEvent = false;
 					EventCtrl = false;
-					GCanvas.setST((byte)14);
+					GCanvas.setST(GCanvas.ST_BUYCHE);
 					break;
 			}
 			break;
@@ -3892,7 +3892,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
           canvas.setInfo("\u65e0\u6cd5\u8fdb\u5165\u4e2d\u9014\u83dc\u5355");
           return;
         }
-        GCanvas.setST((byte) 27);
+        GCanvas.setST(GCanvas.ST_MIDMENU);
         return;
       } else if (keycode == -7) {
         if (gameRank == 0) {
@@ -3903,7 +3903,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
           canvas.setInfo("\u65e0\u6cd5\u8fdb\u5165\u5c5e\u6027\u83dc\u5355");
           return;
         }
-        GCanvas.setST((byte) 17);
+        GCanvas.setST(GCanvas.ST_PROPMENU);
         // Opening status 17 also resets index to 3 and propIndex to 0.
         GCanvas.index=3;
         
