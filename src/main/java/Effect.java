@@ -207,7 +207,7 @@ public final class Effect {
 
     //添加子弹飞行效果
     public void addEftShotFly(short x, short y, short isLeft, short attackpow) {
-        addEffectV(EFT_SHOTFLY, x, y, (short) 0, isLeft, (short) attackpow);
+        addEffectV(EFT_SHOTFLY, x, y, (short) 0, isLeft, attackpow);
     }
 
     // 添加血色特效
@@ -394,7 +394,7 @@ public final class Effect {
                         byte nowIndex = (byte) ((me.canvas.gameTime % 2 == 0) ? 0 : 1);
                         byte adjx = (byte) ((nowIndex == 0) ? -48 : -37);
 
-                        Tools.DrawFrame_D(g, (short) 140, EftFrameData[EFT_SHOTFLY_DRIVE], EftClipData[EFT_SHOTFLY_DRIVE], (short) (temp[EFT_X] + ((temp[EFT_STATUS] == 1) ? adjx : 0)), temp[EFT_Y], (short) nowIndex, temp[EFT_STATUS], temp[EFT_Y] + 36);
+                        Tools.DrawFrame_D(g, (short) 140, EftFrameData[EFT_SHOTFLY_DRIVE], EftClipData[EFT_SHOTFLY_DRIVE], (short) (temp[EFT_X] + ((temp[EFT_STATUS] == 1) ? adjx : 0)), temp[EFT_Y], nowIndex, temp[EFT_STATUS], temp[EFT_Y] + 36);
                         temp[EFT_X] += (temp[EFT_STATUS] == 1 ? -24 : 24 + ((canvas.engine.gameMode == 1) ? 20 : 0));
 
                         //子弹与敌人碰撞
@@ -485,7 +485,7 @@ public final class Effect {
                             canvas.engine.temphp = canvas.engine.MainRole.hp;
                             canvas.engine.MainRole.hp -= temp[EFT_DrawLevel];
                             EffectV.removeElementAt(j);
-                            addEffectV(EFT_FISTHIT, (short) (x + (status == 0 ? 32 : -32)), (short) (y), (short) 0, (short) 0, (short) (y + 40));
+                            addEffectV(EFT_FISTHIT, (short) (x + (status == 0 ? 32 : -32)), y, (short) 0, (short) 0, (short) (y + 40));
                             if (canvas.engine.MainRole.hp <= 0 && canvas.engine.xuepingNum == 0 && canvas.DeadEff == 0) {
                                 canvas.engine.MainRole.SetRoleState((byte) 13);
                                 canvas.DeadEff = 1;
@@ -849,7 +849,7 @@ public final class Effect {
                     x = (short) (canvas.engine.MainRole.x - 5);
                     y = (short) (canvas.engine.MainRole.y - 18);
                     if (index < 8) {
-                        Tools.DrawFrame_D(g, (short) 125, EftFrameData[EFT_LVLUP], EftClipData[EFT_LVLUP], (short) (x + lvAdjustX[motion[index]]), (short) (y + lvAdjustY[motion[index]]), (short) motion[index], (short) 0, y);
+                        Tools.DrawFrame_D(g, (short) 125, EftFrameData[EFT_LVLUP], EftClipData[EFT_LVLUP], (short) (x + lvAdjustX[motion[index]]), (short) (y + lvAdjustY[motion[index]]), motion[index], (short) 0, y);
                     }
 
                     if (index == 5 || index == 6) {
@@ -977,8 +977,8 @@ public final class Effect {
                             if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
                                 temp[1] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] > (short) (canvas.map.MoveArea[3])) {
-                                temp[2] = (short) (canvas.map.MoveArea[3]);
+                            if (index == 6 && temp[2] > canvas.map.MoveArea[3]) {
+                                temp[2] = canvas.map.MoveArea[3];
                             }
                         }
                         break;
@@ -995,8 +995,8 @@ public final class Effect {
                             if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
                                 temp[1] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] > (short) (canvas.map.MoveArea[3])) {
-                                temp[2] = (short) (canvas.map.MoveArea[3]);
+                            if (index == 6 && temp[2] > canvas.map.MoveArea[3]) {
+                                temp[2] = canvas.map.MoveArea[3];
                             }
                         }
                         break;
@@ -1012,8 +1012,8 @@ public final class Effect {
                             if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
                                 temp[1] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] > (short) (canvas.map.MoveArea[3])) {
-                                temp[2] = (short) (canvas.map.MoveArea[3]);
+                            if (index == 6 && temp[2] > canvas.map.MoveArea[3]) {
+                                temp[2] = canvas.map.MoveArea[3];
                             }
                         }
                         break;
@@ -1042,7 +1042,7 @@ public final class Effect {
                     if (status == 0) {
                         Tools.addObject(114, x, y, clip1[curIndex][0], clip1[curIndex][1], clip1[curIndex][2], clip1[curIndex][3], 33, (byte) 0, drawlvl);
                         if (Tools.hit(canvas.engine.MainRole.x, canvas.engine.MainRole.y, canvas.engine.MainRole.w, canvas.engine.MainRole.h, x, y, 15, 13)) {
-                            addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 25), (short) (y - Tools.setOffY - 15), (short) 0, (short) 0, (short) y);
+                            addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 25), (short) (y - Tools.setOffY - 15), (short) 0, (short) 0, y);
                             EffectV.removeElementAt(j);
                             break;
                         }
@@ -1115,7 +1115,7 @@ public final class Effect {
                     if (status == 0) {
                         Tools.addObject(114, x, y, clip3[curIndex3][0], clip3[curIndex3][1], clip3[curIndex3][2], clip3[curIndex3][3], 33, (byte) 0, drawlvl);
                         if (Tools.hit(canvas.engine.MainRole.x, canvas.engine.MainRole.y, canvas.engine.MainRole.w, canvas.engine.MainRole.h, x, y, 15, 13)) {
-                            addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 52), (short) (y - Tools.setOffY - 15), (short) 0, (short) 1, (short) y);
+                            addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 52), (short) (y - Tools.setOffY - 15), (short) 0, (short) 1, y);
                             EffectV.removeElementAt(j);
                         }
                     }
@@ -1186,7 +1186,7 @@ public final class Effect {
                     if (status == 0) {
                         Tools.addObject(114, x, y, clip2[curIndex2][0], clip2[curIndex2][1], clip2[curIndex2][2], clip2[curIndex2][3], 33, (byte) 0, drawlvl);
                         if (Tools.hit(canvas.engine.MainRole.x, canvas.engine.MainRole.y, canvas.engine.MainRole.w, canvas.engine.MainRole.h, x, y, 15, 13)) {
-                            addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 52), (short) (y - Tools.setOffY - 15), (short) 0, (short) 0x0002, (short) y);
+                            addEffectV(EFT_StrFly, (short) (x - Tools.setOffX - 52), (short) (y - Tools.setOffY - 15), (short) 0, (short) 0x0002, y);
                             EffectV.removeElementAt(j);
                         }
                     }

@@ -342,7 +342,7 @@ public final class Effect{
 						// temphp keeps the hp value from before this hit.
 						canvas.engine.temphp=canvas.engine.MainRole.hp;
 						canvas.engine.MainRole.hp-=temp[EFT_DrawLevel];
-						temp[EFT_INDEX]=(short)16;
+						temp[EFT_INDEX]=16;
 						// turn the role towards the projectile
 						if(Math.abs(temp[EFT_X]-canvas.engine.MainRole.x)>10)
 						{
@@ -374,7 +374,7 @@ public final class Effect{
 					EffectV.removeElementAt(j);
 				}
 				else
-				if(((int)status)==1)
+				if(status==1)
 					temp[EFT_X]-=16;
 				else
 					temp[EFT_X]+=16;
@@ -410,7 +410,7 @@ public final class Effect{
 					if(canvas.engine.RoleIsDrive){
 						canvas.engine.temphp=canvas.engine.MainRole.hp;
 						Role.DfqMotoNaiJiu-=10;
-						temp[EFT_INDEX]=(short)16;
+						temp[EFT_INDEX]=16;
 						if(Role.DfqMotoNaiJiu <= 0){
 							Role.DfqMotoNaiJiu = 0;
 							canvas.engine.MainRole.SetRoleState((byte)14);
@@ -422,7 +422,7 @@ public final class Effect{
 						addEftHurtRedFrame();
 						canvas.engine.temphp=canvas.engine.MainRole.hp;
 						canvas.engine.MainRole.hp-=temp[EFT_DrawLevel];
-						temp[EFT_INDEX]=(short)16;
+						temp[EFT_INDEX]=16;
 						if(Math.abs(temp[EFT_X]-canvas.engine.MainRole.x)>10)
 						{
 							if(temp[EFT_X]>canvas.engine.MainRole.x){
@@ -455,7 +455,7 @@ public final class Effect{
 			case EFT_SHOTFLY_RENZHE: {
 				Tools.addObject(39, temp[EFT_X], temp[EFT_Y],
 						20, (byte)(temp[EFT_STATUS]==0?0:1), temp[EFT_Y]+10);
-				if(((int)status)==0)
+				if(status==0)
 					temp[EFT_X]+=16;
 				else
 					temp[EFT_X]-=16;
@@ -502,7 +502,7 @@ public final class Effect{
 						canvas.engine.temphp=canvas.engine.MainRole.hp;
 						canvas.engine.MainRole.hp-=temp[EFT_DrawLevel];
 						EffectV.removeElementAt(j);
-						addEffectV(EFT_FISTHIT,(short)(x+(status==0?32:-32)), (short)(y), (short)0, (short)0, (short)(y+40));
+						addEffectV(EFT_FISTHIT,(short)(x+(status==0?32:-32)), y, (short)0, (short)0, (short)(y+40));
 						if(canvas.engine.MainRole.hp <= 0){
 							if(canvas.engine.xuepingNum == 0 && canvas.DeadEff == 0){
 								canvas.engine.MainRole.SetRoleState((byte)13);
@@ -535,7 +535,7 @@ public final class Effect{
 					Tools.DrawFrame_D(g, (short)138, EftFrameData[EFT_SHOTFLY_DRIVE], 
 							EftClipData[EFT_SHOTFLY_DRIVE], 
 							(short)(temp[EFT_X]+(temp[EFT_STATUS]==1?adjx:0)), 
-							temp[EFT_Y], (short)nowIndex, temp[EFT_STATUS], temp[EFT_Y]+36);
+							temp[EFT_Y], nowIndex, temp[EFT_STATUS], temp[EFT_Y]+36);
 					// The conditional binds before the addition, so only the rightward step gets
 					// the extra 20 in gameMode 1. That makes it 44 px per frame, while a leftward
 					// step is always 24.
@@ -673,9 +673,9 @@ public final class Effect{
 							addEftHurtRedFrame();
 							// For a leftward blast (status 1), facing is measured from its far
 							// end, temp X plus effW.
-							if(Math.abs(temp[EFT_X]+(status==1?effW[index]:(short)0)-canvas.engine.MainRole.x)>10)
+							if(Math.abs(temp[EFT_X]+(status==1?effW[index]:0)-canvas.engine.MainRole.x)>10)
 							{
-								if(temp[EFT_X]+(status==1?effW[index]:(short)0)>canvas.engine.MainRole.x){
+								if(temp[EFT_X]+(status==1?effW[index]:0)>canvas.engine.MainRole.x){
 									canvas.engine.MainRole.nextIsLeft = false;
 									canvas.engine.MainRole.isLeft = 0;
 								}
@@ -686,7 +686,7 @@ public final class Effect{
 							}
 							canvas.engine.temphp=canvas.engine.MainRole.hp;
 							canvas.engine.MainRole.hp-=temp[EFT_DrawLevel];
-							temp[EFT_INDEX]=(short)16;
+							temp[EFT_INDEX]=16;
 							if(canvas.engine.MainRole.hp <= 0){
 								if(canvas.engine.xuepingNum == 0 && canvas.DeadEff == 0){
 									canvas.engine.MainRole.SetRoleState((byte)13);
@@ -735,7 +735,7 @@ public final class Effect{
 							canvas.engine.MainRole.SetRoleState((byte)11);
 							canvas.engine.temphp=canvas.engine.MainRole.hp;
 							canvas.engine.MainRole.hp-=420;
-							temp[EFT_INDEX]=(short)16;
+							temp[EFT_INDEX]=16;
 							if(canvas.engine.MainRole.hp <= 0){
 								if(canvas.engine.xuepingNum == 0 && canvas.DeadEff == 0){
 									canvas.engine.MainRole.SetRoleState((byte)13);
@@ -843,7 +843,7 @@ public final class Effect{
 				// Over 24 frames that gives six rings.
 				if(temp[EFT_INDEX]%4==0){
 					for(short z = 0; z < 16; ++ z) {
-						addDartV((int)(dirStep[z][0] * 0), (int)(dirStep[z][1] * 0), z, (byte)(Tools.NextInt(1000) % 3));
+						addDartV(dirStep[z][0] * 0, dirStep[z][1] * 0, z, (byte)(Tools.NextInt(1000) % 3));
 					}
 				}
 				temp[EFT_INDEX]++;
@@ -889,7 +889,7 @@ public final class Effect{
 				Tools.DrawFrame_D(g, (short)123, EftFrameData[EFT_LVLUP], 
 						EftClipData[EFT_LVLUP], (short)(x+adjustX1[motion[index]]), 
 						(short)(y+adjustY1[motion[index]]), 
-						(short)motion[index], (short)0, y);
+						motion[index], (short)0, y);
 				if(index==5 || index==6)
 					Tools.addObject(121, x+12, y-25-(index-5)*8, 36, (byte)0, y);
 					if(index==7){
