@@ -2147,11 +2147,11 @@ public final class GCanvas extends Canvas {
 
         engine.RoleIsDrive = false;
         Engine.RoleWeaponID = 1;
-        Role.DaoNaiJiu[0] = (short) (Role.RoleDaoProp[0][2]);
+        Role.DaoNaiJiu[0] = Role.RoleDaoProp[0][2];
         // 武器耐久设置
         Role.DaoNaiJiu[1] = (short) (Role.RoleDaoProp[1][2] / 2);
         Role.DaoNaiJiu[2] = (short) (Role.RoleDaoProp[2][2] / 2);
-        Role.DaoNaiJiu[3] = (short) (Role.RoleDaoProp[3][2]);
+        Role.DaoNaiJiu[3] = Role.RoleDaoProp[3][2];
         Role.DfqMotoNaiJiu = 1000;
         Role.NaiJiuDown = false;
 
@@ -2990,31 +2990,29 @@ public final class GCanvas extends Canvas {
                 dos.writeByte(engine.isInitGold[i]);
             }
 
-            // The short casts keep only the low 16 bits, so a value above 32767 reads back
-            // negative.
-            dos.writeShort((short) engine.gameRank);
-            dos.writeShort((short) engine.MainRole.hp);
-            dos.writeShort((short) engine.MainRole.maxhp);
+            dos.writeShort(engine.gameRank);
+            dos.writeShort(engine.MainRole.hp);
+            dos.writeShort(engine.MainRole.maxhp);
 
-            dos.writeShort((short) engine.MainRole.level);
-            dos.writeShort((short) engine.MainRole.attackpow);
+            dos.writeShort(engine.MainRole.level);
+            dos.writeShort(engine.MainRole.attackpow);
             // baoji and Jifen are the only 4-byte fields in the record; all the other numbers are
             // shorts or single bytes.
             dos.writeInt(engine.MainRole.baoji);
-            dos.writeShort((short) engine.MainRole.exp);
+            dos.writeShort(engine.MainRole.exp);
 
-            dos.writeShort((short) engine.MainRole.rage);
-            dos.writeShort((short) engine.MainRole.maxrage);
+            dos.writeShort(engine.MainRole.rage);
+            dos.writeShort(engine.MainRole.maxrage);
 
-            dos.writeByte((byte) Engine.RoleWeaponID);
-            dos.writeShort((short) engine.xuepingNum);
-            dos.writeShort((short) engine.lanpingNum);
+            dos.writeByte(Engine.RoleWeaponID);
+            dos.writeShort(engine.xuepingNum);
+            dos.writeShort(engine.lanpingNum);
 
-            dos.writeInt((int) engine.Jifen);
-            dos.writeShort((short) Role.DfqMotoNaiJiu);
+            dos.writeInt(engine.Jifen);
+            dos.writeShort(Role.DfqMotoNaiJiu);
 
             for (int i = 0; i < 4; i++) {
-                dos.writeShort((short) Role.DaoNaiJiu[i]);
+                dos.writeShort(Role.DaoNaiJiu[i]);
             }
             for (int i = 0; i < 7; i++) {
                 dos.writeByte(RankState[i]);
@@ -3062,7 +3060,7 @@ public final class GCanvas extends Canvas {
             ByteArrayInputStream bais = new ByteArrayInputStream(db.getRecord(1));
             DataInputStream dis = new DataInputStream(bais);
             for (int i = 0; i < 61; ++i) {
-                engine.isInitGold[i] = (byte) dis.readByte();
+                engine.isInitGold[i] = dis.readByte();
             }
             engine.gameRank = dis.readShort();
             engine.MainRole.hp = dis.readShort();
@@ -3084,7 +3082,7 @@ public final class GCanvas extends Canvas {
             }
 
             for (int i = 0; i < 7; i++) {
-                RankState[i] = (byte) dis.readByte();
+                RankState[i] = dis.readByte();
             }
 
             Message.pay1 = dis.readBoolean();
