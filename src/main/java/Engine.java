@@ -1313,7 +1313,7 @@ public final class Engine {
 
 				// In mode 0, drive roles and enemies stop running while the main role is in state
 				// 14. Other modes always run them.
-				if(gameMode != 0 || MainRole.state != 14 && gameMode == 0)
+				if(gameMode != MODE_NORMAL || MainRole.state != 14 && gameMode == MODE_NORMAL)
 				{
 					//横向偏移超过25屏时拉回到第二屏
 					if((Tools.setOffX/canvas.map.sceen_maxX) >= 25){
@@ -1494,7 +1494,7 @@ public final class Engine {
 	//有关药水的逻辑
 	public  void runXueLanPing()
 	{
-		if(RoleIsDrive && gameMode == 0){return;}
+		if(RoleIsDrive && gameMode == MODE_NORMAL){return;}
 		// The check starts below half of maxhp, so with maxhp 1000 it applies from hp 499.
 		if (MainRole.hp < MainRole.maxhp * 50 / 100) {
 			//没有血瓶且未处于死亡状态时提示一次
@@ -1630,7 +1630,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 	}
 	public  void checkPassRank()
 	{
-		if (gameMode == 1 || gameMode == 2)
+		if (gameMode == MODE_DRIVE || gameMode == MODE_PURSUE)
 		{
 			return;
 		}
@@ -2399,7 +2399,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				case 70:			//跳晋级剧情
 					gameRank++;
 					Map.followMainRoll = true;
-					gameMode = 1;
+					gameMode = MODE_DRIVE;
 					RoleIsDrive = true;
 					RoleWeaponID = 0;
 					canvas.RankState[0] = 1;
@@ -2534,7 +2534,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 					// eleventh call. Until then the step only counts.
 					if(++index>10){		//等待后进入下一关
 						index = 0;
-						canvas.engine.gameMode = 2;
+						canvas.engine.gameMode = MODE_PURSUE;
 						initPassEffect();
 						Map.followMainRoll = false;
 					}
@@ -3534,8 +3534,8 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 		drawXueLanPingNum();
 
 		// 画小怪还有多少/总共
-		if (gameRank != 0 && gameMode != 1
-				&& gameMode != 2) {
+		if (gameRank != 0 && gameMode != MODE_DRIVE
+				&& gameMode != MODE_PURSUE) {
 			// 会闪烁的背景
 			NumData = new int[] { 7, 0, 7, 9, 14, 0, 7, 9, 21, 0, 7, 9, 28, 0,
 					7, 9, 35, 0, 7, 9, 42, 0, 7, 9, 49, 0, 7, 9, 56, 0, 7, 9,
@@ -3888,7 +3888,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
           canvas.setInfo("\u6559\u5b66\u5173\u4e0d\u80fd\u8fdb\u5165\u4e2d\u9014\u83dc\u5355");
           return;
         }
-        if (gameMode != 0) {
+        if (gameMode != MODE_NORMAL) {
           canvas.setInfo("\u65e0\u6cd5\u8fdb\u5165\u4e2d\u9014\u83dc\u5355");
           return;
         }
@@ -3899,7 +3899,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
           canvas.setInfo("\u6559\u5b66\u5173\u4e0d\u80fd\u8fdb\u5165\u5c5e\u6027\u83dc\u5355");
           return;
         }
-        if (gameMode != 0) {
+        if (gameMode != MODE_NORMAL) {
           canvas.setInfo("\u65e0\u6cd5\u8fdb\u5165\u5c5e\u6027\u83dc\u5355");
           return;
         }
@@ -3920,7 +3920,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
         
           case -4:
           case 54: {
-            if(gameMode==1){
+            if(gameMode==MODE_DRIVE){
               MainRole.SetRoleState((byte) 10);
             }else {
               if(showAttackKey==0){
@@ -4689,7 +4689,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
     }
 
     public void runDriveRole(Graphics g) {
-        if (this.gameMode==1) {
+        if (this.gameMode==MODE_DRIVE) {
             // off is always between 1 and 176. It falls within 20 only when setOffX%176 is 156 or
             // more; for example, setOffX 170 gives off 6.
             int off = 176 - Tools.setOffX % 176;
@@ -4791,7 +4791,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
         if (driveRole ==null) {
             return;
         }
-        if (this.gameMode==1) {
+        if (this.gameMode==MODE_DRIVE) {
             for (int i = 0; i < driveRole.length; i++) {
                 driveRole[i].DrawRole(g);
             }

@@ -255,7 +255,7 @@ public final class Map {
 	public boolean MoveScreen(int x, int y, Role MainRole) {
 		System.out.println("y = " + y);
 		// Modes other than 0 scroll twice as fast.
-		if(canvas.engine.gameMode!=0) SCEEN_MOVE = 20;
+		if(canvas.engine.gameMode!=Engine.MODE_NORMAL) SCEEN_MOVE = 20;
 		else SCEEN_MOVE = 10;
 		int temp1 = 0;
 		// 设定X,y的参照位置
@@ -289,7 +289,7 @@ public final class Map {
 		// 不超过实际地图X坐标
 		Tools.setOffX = (short) Math.max(Tools.setOffX, sceen_minX);
 		// Modes 1 and 2 have no right-hand limit, so the view can pass the map end there.
-		if (canvas.engine.gameMode != 1 && canvas.engine.gameMode != 2)
+		if (canvas.engine.gameMode != Engine.MODE_DRIVE && canvas.engine.gameMode != Engine.MODE_PURSUE)
 			Tools.setOffX = (short) Math.min(Tools.setOffX, sceen_maxX - 320);
 
 		// The result is true once the view is snapped to the role or pinned at either horizontal
