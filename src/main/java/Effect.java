@@ -395,7 +395,7 @@ public final class Effect {
                         byte adjx = (byte) ((nowIndex == 0) ? -48 : -37);
 
                         Tools.DrawFrame_D(g, (short) 140, EftFrameData[EFT_SHOTFLY_DRIVE], EftClipData[EFT_SHOTFLY_DRIVE], (short) (temp[EFT_X] + ((temp[EFT_STATUS] == 1) ? adjx : 0)), temp[EFT_Y], nowIndex, temp[EFT_STATUS], temp[EFT_Y] + 36);
-                        temp[EFT_X] += (temp[EFT_STATUS] == 1 ? -24 : 24 + ((canvas.engine.gameMode == 1) ? 20 : 0));
+                        temp[EFT_X] += (temp[EFT_STATUS] == 1 ? -24 : 24 + ((canvas.engine.gameMode == Engine.MODE_DRIVE) ? 20 : 0));
 
                         //子弹与敌人碰撞
                         for (int i = 0; i < canvas.engine.GameEnemy.length; i++) {

@@ -539,7 +539,7 @@ public final class Effect{
 					// The conditional binds before the addition, so only the rightward step gets
 					// the extra 20 in gameMode 1. That makes it 44 px per frame, while a leftward
 					// step is always 24.
-					temp[EFT_X]+=temp[EFT_STATUS]==1?-24:24+(canvas.engine.gameMode==1?20:0);
+					temp[EFT_X]+=temp[EFT_STATUS]==1?-24:24+(canvas.engine.gameMode==Engine.MODE_DRIVE?20:0);
 					// The projectile is not removed when it hits. It can damage every overlapping
 					// enemy, and the same enemy again on each later frame it still overlaps.
 					for (int i = 0; i < canvas.engine.GameEnemy.length; i++) {
