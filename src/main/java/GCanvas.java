@@ -598,7 +598,6 @@ public final class GCanvas extends Canvas {
             case 0:
                 Tools.addObject(166, Tools.setOffX + 10, Tools.setOffY + 116 - 70, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
                 charIndex1 = charIndex2 = charIndex3 = charIndex4 = charIndex5 = charIndex6 = 0;
-                strDesc = "\u683c\u6597\u4e4b\u738b-\u65af\u7279\u9c81";
 
                 // 绘制标题
                 Tools.addObject((byte) 4, "\u683c\u6597\u4e4b\u738b-\u65af", Tools.setOffX + 93 - 25,
@@ -807,8 +806,6 @@ public final class GCanvas extends Canvas {
                 byte[] motion = {7, 0, 1, 2, 3, 4, 5, 6};
                 String strBuy = "\u6309\u786e\u8ba4\u952e\u8d2d\u4e70";
 
-                short len = 0;
-
                 strDescs[0] = "\u5173\u952e\u65f6\u523b\uff0c\u8840\u91cf\u4e0d\u591f\uff0c\u5982\u4f55\u51fb\u6740BOSS\uff0c\u6551\u547d\u793c\u5305\u5e2e\u4f60\u8f7b\u677e\u51fb\u6740BOSS\u3002";
                 strDescs[1] = "\u795e\u5668\uff01\u8d85\u70ab\u7684\u9020\u578b\uff01\u8d85\u5f3a\u7684\u653b\u51fb\uff01\u8d85\u9ad8\u7684\u66b4\u51fb\uff01\u4e00\u52b3\u6c38\u9038\uff0c\u901a\u5173\u5fc5\u5907\uff01";
                 strDescs[2] = "\u6b66\u5668\u949d\u4e86\u600e\u4e48\u6709\u6548\u6740\u4f24\u654c\u4eba\uff0c\u8d76\u7d27\u4fee\u590d\u8010\u4e45\uff0c\u8ba9\u795e\u5668\u66f4\u950b\u5229\u3002";
@@ -830,7 +827,6 @@ public final class GCanvas extends Canvas {
                     }
                 }
 
-                len = (short) (strDescs[propIndex].length());
                 charIndex = charIndex2 = charIndex3 = charIndex4 = charIndex1 = charIndex5 = 0;
 
                 if (charIndex6 < 70) {
@@ -915,7 +911,6 @@ public final class GCanvas extends Canvas {
 
     public void DrawBuyChe(Graphics g) {
 
-        byte[] adjy = {53, 57, 53};
         if (lastStatus == ST_PLAY) {
             engine.DrawGame(g);
             if (Message.pay3) {
