@@ -1263,15 +1263,15 @@ public final class Engine {
         case 0:
           // The lifted y is passed both as the y position and as the final argument. The two zeros
           // are the same for every type.
-          canvas.effect.addEffectV((short) 26, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
+          canvas.effect.addEffectV(Effect.EFT_GOLD, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
                   GoldXY[i][2]);
           break;
         case 1:
-          canvas.effect.addEffectV((short) 27, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
+          canvas.effect.addEffectV(Effect.EFT_XuePing, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
                   GoldXY[i][2]);
           break;
         case 2:
-          canvas.effect.addEffectV((short) 28, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
+          canvas.effect.addEffectV(Effect.EFT_LanPing, GoldXY[i][1], GoldXY[i][2], (short) 0, (short) 0,
                   GoldXY[i][2]);
           break;
       }
@@ -1513,7 +1513,7 @@ public final class Engine {
 		MainRole.hp += addHpnum;
 		MainRole.hp =(short) Math.min(MainRole.maxhp, MainRole.hp);
 		}
-		canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)( MainRole.y-35-Tools.setOffY),(short)0,(short)3,(short)MainRole.y);
+		canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20),(short)( MainRole.y-35-Tools.setOffY),(short)0,(short)3,(short)MainRole.y);
 		}else{
 			// Death is only triggered when there are no bottles, and DeadEff keeps it from being
 			// set more than once.
@@ -1540,7 +1540,7 @@ while(MainRole.rage<MainRole.maxrage&&lanpingNum>0){
 	MainRole.rage += addMpnum;
 	MainRole.rage =(short) Math.min(MainRole.maxrage, MainRole.rage);
 }
-canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)( MainRole.y-35-Tools.setOffY),(short)0,(short)4,(short)MainRole.y);
+canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20),(short)( MainRole.y-35-Tools.setOffY),(short)0,(short)4,(short)MainRole.y);
 
 }
 		}
@@ -1929,7 +1929,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 			// which is stored in para2.
 			short number = (short) EventTalk.size();
 			EventTalk.addElement(charA);
-			addEventV((short) 0, head, number, (short) 0, (short) 0, (short) 0);
+			addEventV(Event_talk, head, number, (short) 0, (short) 0, (short) 0);
 		}
 
     /**
@@ -3187,12 +3187,12 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 
 	public void addEventWait(short waitTime) {
 		// 增加等待事件
-		addEventV((short) 8, waitTime, (short) 0, (short) 0, (short) 0,
+		addEventV(Event_wait, waitTime, (short) 0, (short) 0, (short) 0,
 				(short) 0);
 	}
 
 	public void addEventRuntoXY(short roleType, short x, short y) {
-		addEventV((short) 2, roleType, x, y, (short) 0, (short) 0);
+		addEventV(Event_runtoxy, roleType, x, y, (short) 0, (short) 0);
 	}
 
 	/**
@@ -3317,7 +3317,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 		String charA;
 
 		switch (nowEvent = eventType = temp[0]) {
-		case 0:
+		case Event_talk:
 			// The first call opens the dialog. Later calls wait until talkIsOpen goes false before
 			// the event is removed.
 			if (temp[5] == 0) {
@@ -3349,7 +3349,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 			}
 			break;
 
-		case 2:
+		case Event_runtoxy:
 			// 0 moves MainRole. Values above 100 move GameEnemy[temp[1] - 100], so 103 is
 			// GameEnemy[3].
 			if (temp[1] == 0) {
@@ -3379,7 +3379,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 				}
 			}
 			break;
-		case 4:
+		case Event_GameRankadd:
 			// Ends on the sixth call, then moves on to the next level.
 			if ((temp[5] += 1) == 6) {
 				isEvent = true;
@@ -3391,7 +3391,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 			break;
 		// Aside bubble. It enters from AsideX 176 in steps of 80 and settles at 0. It slides out
 		// to -176 and is removed only once AsideTalkKeyflag is 0. That flag is not set to 0 here.
-		case 6: {
+		case Event_asideTalk: {
 			if (temp[5] == 0) {
 				charA = (String) EventTalk.elementAt(temp[1]);
 				getChangeString(charA);
@@ -3439,7 +3439,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 			}
 		}
 			break;
-		case 8:
+		case Event_wait:
 			// The counter is raised before the compare, so a wait of n ends on the nth call; n
 			// must be at least 1.
 			if ((temp[5] += 1) == temp[1]) {
@@ -3637,7 +3637,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
 		// The index is read before addElement, so it is the new string's position in EventTalk.
 		short number = (short) EventTalk.size();
 		EventTalk.addElement(charA);
-		addEventV((short) 6, number, (short) 0, (short) 0, (short) 0, (short) 0);
+		addEventV(Event_asideTalk, number, (short) 0, (short) 0, (short) 0, (short) 0);
 	}
 
 	/**
@@ -4112,7 +4112,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
                     stopGameRun=(byte)(10);
                     // The effect is placed x+25 when isLeft is positive and x+23 otherwise (x-7+32
                     // or x-7+30), and 40 above y. stopGameRun is set to 10 alongside it.
-                    canvas.effect.addEffectV((short)22,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
+                    canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
                     MainRole.SetRoleState((byte) 7);
                     MainRole.rage-=160;
                   }else
@@ -4135,7 +4135,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
                     MainRole.frameX=(short)MainRole.x;
                     MainRole.frameY=(short)MainRole.y;
                     stopGameRun=(byte)(10);
-                    canvas.effect.addEffectV((short)22,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
+                    canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
                     MainRole.SetRoleState((byte) 4);
                     // temprage keeps the rage from before the 80 is taken, e.g. rage 120 leaves
                     // temprage 120 and rage 40.
@@ -4236,7 +4236,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
                     if(showAttackKey==0){
                       if(MainRole.rage>=160){
                         stopGameRun=10;
-                        canvas.effect.addEffectV((short)22,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
+                        canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
                         MainRole.SetRoleState((byte) 7);
                         MainRole.rage-=160;
                       }else
@@ -4259,7 +4259,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
                         MainRole.frameX=(short)MainRole.x;
                         MainRole.frameY=(short)MainRole.y;
                         stopGameRun=10;
-                        canvas.effect.addEffectV((short)22,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
+                        canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
                         MainRole.SetRoleState((byte) 4);
                         temprage=MainRole.rage;
                         MainRole.rage-=80;
@@ -4396,14 +4396,14 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
         if(keycode==35)
         {
           stopGameRun=10;
-          canvas.effect.addEffectV((short)22,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
+          canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
           MainRole.SetRoleState((byte) 7);
           eventIndex++;
         }
       }else
       switch(nowEvent)
       {
-        case 0:
+        case Event_talk:
         if(talkisWait==1){
           if((keycode==53)||(keycode== -5)){
             freeframetalk();
@@ -4414,7 +4414,7 @@ canvas.effect.addEffectV((short)29,(short)( MainRole.x-Tools.setOffX-20),(short)
           talkIndex+=10;
         }
         break;
-        case 6:
+        case Event_asideTalk:
         // Only a confirm press clears AsideTalkKeyflag, and only when it is 2.
         if(AsideTalkKeyflag==2){
           if(keycode==-5||keycode==53) {
