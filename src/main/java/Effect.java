@@ -448,11 +448,11 @@ public final class Effect {
 
                 case EFT_SHOTFLY_RENZHE:
 
-                    Tools.addObject(40, temp[1], temp[2], 20, (temp[4] == 0) ? (byte) 0 : (byte) 1, temp[2] + 10);
+                    Tools.addObject(40, temp[EFT_X], temp[EFT_Y], 20, (temp[EFT_STATUS] == 0) ? (byte) 0 : (byte) 1, temp[EFT_Y] + 10);
                     if (status == 0) {
-                        temp[1] += 16;
+                        temp[EFT_X] += 16;
                     } else {
-                        temp[1] -= 16;
+                        temp[EFT_X] -= 16;
                     }
 
                     //检测飞行是否与人物碰撞，未与NPC碰撞
@@ -460,7 +460,7 @@ public final class Effect {
                     RTh = canvas.engine.MainRole.h;
                     RTx = canvas.engine.MainRole.x;
                     RTy = canvas.engine.MainRole.y - RTh;
-                    if (Tools.TopLeftHit(temp[1] - 10, temp[2] - 15, 20, 15, RTx, RTy, RTw, RTh) && Math.abs(y - (canvas.engine.MainRole.y - canvas.engine.MainRole.h / 2)) < 20
+                    if (Tools.TopLeftHit(temp[EFT_X] - 10, temp[EFT_Y] - 15, 20, 15, RTx, RTy, RTw, RTh) && Math.abs(y - (canvas.engine.MainRole.y - canvas.engine.MainRole.h / 2)) < 20
                             && canvas.engine.MainRole.state != 13 && canvas.engine.MainRole.state != 10 && canvas.engine.MainRole.state != 14 && canvas.engine.MainRole.state != 5 && canvas.engine.MainRole.actstep == 0 && canvas.engine.MainRole.state != 4 && canvas.engine.MainRole.state != 6 && canvas.engine.MainRole.state != 7 && canvas.engine.MainRole.state != 11) {
                         if (canvas.engine.RoleIsDrive) {
                             canvas.engine.temphp = canvas.engine.MainRole.hp;
@@ -611,7 +611,7 @@ public final class Effect {
                         h = canvas.engine.MainRole.h;
                         rx = canvas.engine.MainRole.x;
                         ry = canvas.engine.MainRole.y - h;
-                        if (Tools.TopLeftHit(temp[1] - 2, temp[2] - 30, effW[index], 30, rx, ry, w, h) && Math.abs(y - canvas.engine.MainRole.y) < 20) {
+                        if (Tools.TopLeftHit(temp[EFT_X] - 2, temp[EFT_Y] - 30, effW[index], 30, rx, ry, w, h) && Math.abs(y - canvas.engine.MainRole.y) < 20) {
                             if (canvas.engine.MainRole.actstep == 0 && canvas.engine.MainRole.state != 13 && canvas.engine.MainRole.state != 10 && canvas.engine.MainRole.state != 14 && canvas.engine.MainRole.state != 5 && canvas.engine.MainRole.state != 4 && canvas.engine.MainRole.state != 6 && canvas.engine.MainRole.state != 7 && canvas.engine.MainRole.state != 11) {
                                 if (canvas.engine.RoleIsDrive) {
                                     canvas.engine.temphp = canvas.engine.MainRole.hp;
@@ -670,7 +670,7 @@ public final class Effect {
                         rx = canvas.engine.MainRole.x;
                         ry = canvas.engine.MainRole.y - h;
 
-                        if (Tools.TopLeftHit(temp[1], temp[2] - 22, 32, 22, rx, ry, w, h) && Math.abs(y - canvas.engine.MainRole.y) < 20) {
+                        if (Tools.TopLeftHit(temp[EFT_X], temp[EFT_Y] - 22, 32, 22, rx, ry, w, h) && Math.abs(y - canvas.engine.MainRole.y) < 20) {
                             if (canvas.engine.MainRole.state != 13 && canvas.engine.MainRole.state != 10 && canvas.engine.MainRole.actstep == 0 && canvas.engine.MainRole.state != 4 && canvas.engine.MainRole.state != 6 && canvas.engine.MainRole.state != 7 && canvas.engine.MainRole.state != 11) {
                                 if (canvas.engine.RoleIsDrive) {
                                     canvas.engine.temphp = canvas.engine.MainRole.hp;
@@ -880,17 +880,17 @@ public final class Effect {
                         case 1: {
                             final byte[] offx = new byte[]{-5, -5, -5, -5, -4, -4, -4, -4, -3, -2};
                             final byte[] offy = new byte[]{-20, -15, -6, 6, 15, 20, 20, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 16) {
-                                temp[1] = 16;
+                            if (temp[EFT_X] < 16) {
+                                temp[EFT_X] = 16;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 32)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 32);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 32)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 32);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -898,17 +898,17 @@ public final class Effect {
                             final byte[] offx = new byte[]{5, 5, 5, 5, 4, 4, 4, 4, 3, 2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 6, 15, 20, 20, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -916,17 +916,17 @@ public final class Effect {
                             final byte[] offx = new byte[]{-5, -5, -5, -5, -4, -4, -4, -4, -3, -2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 2, 12, 14, -5, 7, -4, -1};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] < (short) (canvas.map.MoveArea[2] + 5)) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < (short) (canvas.map.MoveArea[2] + 5)) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -934,17 +934,17 @@ public final class Effect {
                             final byte[] offx = new byte[]{5, 5, 5, 5, 4, 4, 4, 4, 3, 2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 2, 12, 14, -5, 7, -4, -1};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -952,15 +952,15 @@ public final class Effect {
 
                             final byte[] offy = new byte[]{-20, -15, -6, 2, 12, 14, -5, 7, -4, -1};
 
-                            temp[2] += offy[index];
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            temp[EFT_Y] += offy[index];
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -968,17 +968,17 @@ public final class Effect {
                             final byte[] offx = new byte[]{-5, -5, -5, -5, -4, -4, -4, -4, -3, -2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 10, 18, 26, 40, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] > canvas.map.MoveArea[3]) {
-                                temp[2] = canvas.map.MoveArea[3];
+                            if (index == 6 && temp[EFT_Y] > canvas.map.MoveArea[3]) {
+                                temp[EFT_Y] = canvas.map.MoveArea[3];
                             }
                         }
                         break;
@@ -986,17 +986,17 @@ public final class Effect {
                             final byte[] offx = new byte[]{5, 5, 5, 5, 4, 4, 4, 4, 3, 2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 10, 18, 26, 40, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] > canvas.map.MoveArea[3]) {
-                                temp[2] = canvas.map.MoveArea[3];
+                            if (index == 6 && temp[EFT_Y] > canvas.map.MoveArea[3]) {
+                                temp[EFT_Y] = canvas.map.MoveArea[3];
                             }
                         }
                         break;
@@ -1004,40 +1004,40 @@ public final class Effect {
 
                             final byte[] offy = new byte[]{-20, -15, -6, 10, 18, 26, 40, -5, 7, -3};
 
-                            temp[2] += offy[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 5) {
-                                temp[1] = 5;
+                            if (temp[EFT_X] < 5) {
+                                temp[EFT_X] = 5;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 16)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 16);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 16)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 16);
                             }
-                            if (index == 6 && temp[2] > canvas.map.MoveArea[3]) {
-                                temp[2] = canvas.map.MoveArea[3];
+                            if (index == 6 && temp[EFT_Y] > canvas.map.MoveArea[3]) {
+                                temp[EFT_Y] = canvas.map.MoveArea[3];
                             }
                         }
                         break;
                         default: {
-                            temp[3] = 0;
-                            temp[4] = 0;
+                            temp[EFT_INDEX] = 0;
+                            temp[EFT_STATUS] = 0;
                         }
 
                         break;
                     }
 
-                    x = temp[1];
-                    y = temp[2];
-                    index = temp[3];
-                    status = temp[4];
-                    drawlvl = temp[5];
+                    x = temp[EFT_X];
+                    y = temp[EFT_Y];
+                    index = temp[EFT_INDEX];
+                    status = temp[EFT_STATUS];
+                    drawlvl = temp[EFT_DrawLevel];
 
 
                     Tools.addObject(113, x, y, clip[curIndex][0], clip[curIndex][1], clip[curIndex][2], clip[curIndex][3], 33, (byte) 0, drawlvl);
 
-                    temp[3]++;
-                    if (temp[3] == 10) {
-                        temp[3] = 0;
-                        temp[4] = 0;
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] == 10) {
+                        temp[EFT_INDEX] = 0;
+                        temp[EFT_STATUS] = 0;
                     }
                     if (status == 0) {
                         Tools.addObject(114, x, y, clip1[curIndex][0], clip1[curIndex][1], clip1[curIndex][2], clip1[curIndex][3], 33, (byte) 0, drawlvl);
@@ -1060,17 +1060,17 @@ public final class Effect {
                         case 1: {
                             final byte[] offx = new byte[]{-5, -5, -5, -5, -4, -4, -4, -4, -3, -2};
                             final byte[] offy = new byte[]{-20, -15, -6, 6, 15, 20, 20, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 16) {
-                                temp[1] = 16;
+                            if (temp[EFT_X] < 16) {
+                                temp[EFT_X] = 16;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 32)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 32);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 32)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 32);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -1078,39 +1078,39 @@ public final class Effect {
                             final byte[] offx = new byte[]{5, 5, 5, 5, 4, 4, 4, 4, 3, 2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 6, 15, 20, 20, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 16) {
-                                temp[1] = 16;
+                            if (temp[EFT_X] < 16) {
+                                temp[EFT_X] = 16;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 32)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 32);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 32)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 32);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
                         default: {
-                            temp[3] = 0;
-                            temp[4] = 0;
+                            temp[EFT_INDEX] = 0;
+                            temp[EFT_STATUS] = 0;
                         }
 
                         break;
                     }
-                    x = temp[1];
-                    y = temp[2];
-                    index = temp[3];
-                    status = temp[4];
-                    drawlvl = temp[5];
+                    x = temp[EFT_X];
+                    y = temp[EFT_Y];
+                    index = temp[EFT_INDEX];
+                    status = temp[EFT_STATUS];
+                    drawlvl = temp[EFT_DrawLevel];
 
                     Tools.addObject(173, x, y, 0, 0, 14, 16, 33, (byte) 0, drawlvl);
 
-                    temp[3]++;
-                    if (temp[3] == 10) {
-                        temp[3] = 0;
-                        temp[4] = 0;
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] == 10) {
+                        temp[EFT_INDEX] = 0;
+                        temp[EFT_STATUS] = 0;
                     }
                     if (status == 0) {
                         Tools.addObject(114, x, y, clip3[curIndex3][0], clip3[curIndex3][1], clip3[curIndex3][2], clip3[curIndex3][3], 33, (byte) 0, drawlvl);
@@ -1132,17 +1132,17 @@ public final class Effect {
                         case 1: {
                             final byte[] offx = new byte[]{-5, -5, -5, -5, -4, -4, -4, -4, -3, -2};
                             final byte[] offy = new byte[]{-20, -15, -6, 6, 15, 20, 20, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 16) {
-                                temp[1] = 16;
+                            if (temp[EFT_X] < 16) {
+                                temp[EFT_X] = 16;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 32)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 32);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 32)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 32);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
@@ -1150,38 +1150,38 @@ public final class Effect {
                             final byte[] offx = new byte[]{5, 5, 5, 5, 4, 4, 4, 4, 3, 2};
 
                             final byte[] offy = new byte[]{-20, -15, -6, 6, 15, 20, 20, -5, 7, -3};
-                            temp[1] += offx[index];
-                            temp[2] += offy[index];
+                            temp[EFT_X] += offx[index];
+                            temp[EFT_Y] += offy[index];
 
-                            if (temp[1] < 16) {
-                                temp[1] = 16;
+                            if (temp[EFT_X] < 16) {
+                                temp[EFT_X] = 16;
                             }
-                            if (temp[1] > (canvas.map.MoveArea[1] - 32)) {
-                                temp[1] = (short) (canvas.map.MoveArea[1] - 32);
+                            if (temp[EFT_X] > (canvas.map.MoveArea[1] - 32)) {
+                                temp[EFT_X] = (short) (canvas.map.MoveArea[1] - 32);
                             }
-                            if (index == 6 && temp[2] < canvas.map.MoveArea[2] + 5) {
-                                temp[2] = (short) (canvas.map.MoveArea[2] + 5);
+                            if (index == 6 && temp[EFT_Y] < canvas.map.MoveArea[2] + 5) {
+                                temp[EFT_Y] = (short) (canvas.map.MoveArea[2] + 5);
                             }
                         }
                         break;
                         default: {
-                            temp[3] = 0;
-                            temp[4] = 0;
+                            temp[EFT_INDEX] = 0;
+                            temp[EFT_STATUS] = 0;
                         }
                         break;
                     }
-                    x = temp[1];
-                    y = temp[2];
-                    index = temp[3];
-                    status = temp[4];
-                    drawlvl = temp[5];
+                    x = temp[EFT_X];
+                    y = temp[EFT_Y];
+                    index = temp[EFT_INDEX];
+                    status = temp[EFT_STATUS];
+                    drawlvl = temp[EFT_DrawLevel];
 
                     Tools.addObject(173, x, y, 14, 0, 14, 16, 33, (byte) 0, drawlvl);
 
-                    temp[3]++;
-                    if (temp[3] == 10) {
-                        temp[3] = 0;
-                        temp[4] = 0;
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] == 10) {
+                        temp[EFT_INDEX] = 0;
+                        temp[EFT_STATUS] = 0;
                     }
                     if (status == 0) {
                         Tools.addObject(114, x, y, clip2[curIndex2][0], clip2[curIndex2][1], clip2[curIndex2][2], clip2[curIndex2][3], 33, (byte) 0, drawlvl);
@@ -1198,9 +1198,9 @@ public final class Effect {
                     int getNum = 0;
 
                     // 首帧把屏幕坐标换成地图坐标
-                    if (temp[3] == 0) {
-                        temp[1] += Tools.setOffX;
-                        temp[2] += Tools.setOffY;
+                    if (temp[EFT_INDEX] == 0) {
+                        temp[EFT_X] += Tools.setOffX;
+                        temp[EFT_Y] += Tools.setOffY;
 
                     }
 
@@ -1208,22 +1208,22 @@ public final class Effect {
 
                         case 0x0000:
                             getNum = (Message.pay7 ? 50 : 10);
-                            Tools.addObject(186, temp[1], temp[2], 56, 14, 28, 14, 36, (byte) 0, drawlvl);
-                            Tools.addObject(141, temp[1] + 27, temp[2] - 2, 77, 0, 7, 9, 36, (byte) 0, drawlvl);
-                            Tools.drawnum(141, getNum, temp[1] + 42, temp[2] - 2, NumData, 0, 0, 36, drawlvl);
+                            Tools.addObject(186, temp[EFT_X], temp[EFT_Y], 56, 14, 28, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(141, temp[EFT_X] + 27, temp[EFT_Y] - 2, 77, 0, 7, 9, 36, (byte) 0, drawlvl);
+                            Tools.drawnum(141, getNum, temp[EFT_X] + 42, temp[EFT_Y] - 2, NumData, 0, 0, 36, drawlvl);
 
-                            if (temp[1] < 170 + Tools.setOffX) {
-                                temp[1] += (temp[3] > 5 ? 20 : 12);
-                            } else if (temp[1] > 194 + Tools.setOffX) {
-                                temp[1] -= (temp[3] > 5 ? 20 : 12);
+                            if (temp[EFT_X] < 170 + Tools.setOffX) {
+                                temp[EFT_X] += (temp[EFT_INDEX] > 5 ? 20 : 12);
+                            } else if (temp[EFT_X] > 194 + Tools.setOffX) {
+                                temp[EFT_X] -= (temp[EFT_INDEX] > 5 ? 20 : 12);
                             } else {
-                                temp[1] = (short) (182 + Tools.setOffX);
+                                temp[EFT_X] = (short) (182 + Tools.setOffX);
                             }
-                            if (temp[2] > 33 + Tools.setOffY) {
-                                temp[2] -= (temp[3] > 5 ? 24 : 12);
+                            if (temp[EFT_Y] > 33 + Tools.setOffY) {
+                                temp[EFT_Y] -= (temp[EFT_INDEX] > 5 ? 24 : 12);
                             }
-                            temp[3]++;
-                            if (temp[1] >= 170 + Tools.setOffX && temp[1] <= 194 + Tools.setOffX && temp[2] <= 33 + Tools.setOffY) {
+                            temp[EFT_INDEX]++;
+                            if (temp[EFT_X] >= 170 + Tools.setOffX && temp[EFT_X] <= 194 + Tools.setOffX && temp[EFT_Y] <= 33 + Tools.setOffY) {
 
                                 canvas.engine.Jifen += getNum;
                                 canvas.engine.Jifen = Math.min(9999999, canvas.engine.Jifen);
@@ -1240,26 +1240,26 @@ public final class Effect {
 
                         case 0x0001:
                             getNum = 1;
-                            Tools.addObject(188, temp[1], temp[2], 0, 14, 56, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(188, temp[EFT_X], temp[EFT_Y], 0, 14, 56, 14, 36, (byte) 0, drawlvl);
                             if (canvas.engine.xuepingNum < 999) {
-                                Tools.addObject(141, temp[1] + 58, temp[2] - 2, 77, 0, 7, 9, 36, (byte) 0, drawlvl);
-                                Tools.drawnum(141, getNum, temp[1] + 69, temp[2] - 2, NumData, 0, 0, 36, drawlvl);
+                                Tools.addObject(141, temp[EFT_X] + 58, temp[EFT_Y] - 2, 77, 0, 7, 9, 36, (byte) 0, drawlvl);
+                                Tools.drawnum(141, getNum, temp[EFT_X] + 69, temp[EFT_Y] - 2, NumData, 0, 0, 36, drawlvl);
                             } else {
-                                Tools.addObject(189, temp[1] + 57, temp[2], 36, (byte) 0, drawlvl);
+                                Tools.addObject(189, temp[EFT_X] + 57, temp[EFT_Y], 36, (byte) 0, drawlvl);
                             }
 
-                            if (temp[1] < 124 + Tools.setOffX) {
-                                temp[1] += (temp[3] > 5 ? 20 : 12);
-                            } else if (temp[1] > 148 + Tools.setOffX) {
-                                temp[1] -= (temp[3] > 5 ? 20 : 12);
+                            if (temp[EFT_X] < 124 + Tools.setOffX) {
+                                temp[EFT_X] += (temp[EFT_INDEX] > 5 ? 20 : 12);
+                            } else if (temp[EFT_X] > 148 + Tools.setOffX) {
+                                temp[EFT_X] -= (temp[EFT_INDEX] > 5 ? 20 : 12);
                             } else {
-                                temp[1] = (short) (136 + Tools.setOffX);
+                                temp[EFT_X] = (short) (136 + Tools.setOffX);
                             }
-                            if (temp[2] > 40 + Tools.setOffY) {
-                                temp[2] -= (temp[3] > 5 ? 24 : 12);
+                            if (temp[EFT_Y] > 40 + Tools.setOffY) {
+                                temp[EFT_Y] -= (temp[EFT_INDEX] > 5 ? 24 : 12);
                             }
-                            temp[3]++;
-                            if (temp[1] >= 124 + Tools.setOffX && temp[1] <= 148 + Tools.setOffX && temp[2] <= 40 + Tools.setOffY) {
+                            temp[EFT_INDEX]++;
+                            if (temp[EFT_X] >= 124 + Tools.setOffX && temp[EFT_X] <= 148 + Tools.setOffX && temp[EFT_Y] <= 40 + Tools.setOffY) {
 
                                 canvas.engine.xuepingNum += getNum;
                                 canvas.engine.xuepingNum = (short) Math.min(999, canvas.engine.xuepingNum);
@@ -1271,26 +1271,26 @@ public final class Effect {
 
                         case 0x0002:
                             getNum = 1;
-                            Tools.addObject(188, temp[1], temp[2], 0, 28, 56, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(188, temp[EFT_X], temp[EFT_Y], 0, 28, 56, 14, 36, (byte) 0, drawlvl);
                             if (canvas.engine.lanpingNum < 999) {
-                                Tools.addObject(141, temp[1] + 58, temp[2] - 2, 77, 0, 7, 9, 36, (byte) 0, drawlvl);
-                                Tools.drawnum(141, getNum, temp[1] + 69, temp[2] - 2, NumData, 0, 0, 36, drawlvl);
+                                Tools.addObject(141, temp[EFT_X] + 58, temp[EFT_Y] - 2, 77, 0, 7, 9, 36, (byte) 0, drawlvl);
+                                Tools.drawnum(141, getNum, temp[EFT_X] + 69, temp[EFT_Y] - 2, NumData, 0, 0, 36, drawlvl);
                             } else {
-                                Tools.addObject(189, temp[1] + 57, temp[2], 36, (byte) 0, drawlvl);
+                                Tools.addObject(189, temp[EFT_X] + 57, temp[EFT_Y], 36, (byte) 0, drawlvl);
                             }
 
-                            if (temp[1] < 176 + Tools.setOffX) {
-                                temp[1] += (temp[3] > 5 ? 20 : 12);
-                            } else if (temp[1] > 190 + Tools.setOffX) {
-                                temp[1] -= (temp[3] > 5 ? 24 : 12);
+                            if (temp[EFT_X] < 176 + Tools.setOffX) {
+                                temp[EFT_X] += (temp[EFT_INDEX] > 5 ? 20 : 12);
+                            } else if (temp[EFT_X] > 190 + Tools.setOffX) {
+                                temp[EFT_X] -= (temp[EFT_INDEX] > 5 ? 24 : 12);
                             } else {
-                                temp[1] = (short) (176 + Tools.setOffX);
+                                temp[EFT_X] = (short) (176 + Tools.setOffX);
                             }
-                            if (temp[2] > 40 + Tools.setOffY) {
-                                temp[2] -= (temp[3] > 5 ? 24 : 12);
+                            if (temp[EFT_Y] > 40 + Tools.setOffY) {
+                                temp[EFT_Y] -= (temp[EFT_INDEX] > 5 ? 24 : 12);
                             }
-                            temp[3]++;
-                            if (temp[1] >= 176 + Tools.setOffX && temp[1] <= 190 + Tools.setOffX && temp[2] <= 40 + Tools.setOffY) {
+                            temp[EFT_INDEX]++;
+                            if (temp[EFT_X] >= 176 + Tools.setOffX && temp[EFT_X] <= 190 + Tools.setOffX && temp[EFT_Y] <= 40 + Tools.setOffY) {
 
                                 canvas.engine.lanpingNum += getNum;
                                 canvas.engine.lanpingNum = (short) Math.min(999, canvas.engine.lanpingNum);
@@ -1302,12 +1302,12 @@ public final class Effect {
 
                         case 0x0003:
 
-                            Tools.addObject(188, temp[1], temp[2], 0, 0, 56, 14, 36, (byte) 0, drawlvl);
-                            Tools.addObject(188, temp[1] + 12, temp[2] + 15, 0, 14, 56, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(188, temp[EFT_X], temp[EFT_Y], 0, 0, 56, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(188, temp[EFT_X] + 12, temp[EFT_Y] + 15, 0, 14, 56, 14, 36, (byte) 0, drawlvl);
 
-                            temp[2] -= (temp[3] * 4);
-                            temp[3]++;
-                            if (temp[3] >= 10) {
+                            temp[EFT_Y] -= (temp[EFT_INDEX] * 4);
+                            temp[EFT_INDEX]++;
+                            if (temp[EFT_INDEX] >= 10) {
                                 EffectV.removeElementAt(j);
                             }
 
@@ -1315,12 +1315,12 @@ public final class Effect {
 
                         case 0x0004:
 
-                            Tools.addObject(188, temp[1], temp[2], 0, 0, 56, 14, 36, (byte) 0, drawlvl);
-                            Tools.addObject(188, temp[1] + 12, temp[2] + 15, 0, 28, 56, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(188, temp[EFT_X], temp[EFT_Y], 0, 0, 56, 14, 36, (byte) 0, drawlvl);
+                            Tools.addObject(188, temp[EFT_X] + 12, temp[EFT_Y] + 15, 0, 28, 56, 14, 36, (byte) 0, drawlvl);
 
-                            temp[2] -= (temp[3] * 4);
-                            temp[3]++;
-                            if (temp[3] >= 10) {
+                            temp[EFT_Y] -= (temp[EFT_INDEX] * 4);
+                            temp[EFT_INDEX]++;
+                            if (temp[EFT_INDEX] >= 10) {
                                 EffectV.removeElementAt(j);
                             }
 
@@ -1376,15 +1376,15 @@ public final class Effect {
                     break;
 
                 case EFT_DAJI:
-                    int frameIndex = temp[3];
-                    int motionLen3 = canvas.gameRole.DfqEff1Frame[temp[3]].length;
+                    int frameIndex = temp[EFT_INDEX];
+                    int motionLen3 = canvas.gameRole.DfqEff1Frame[temp[EFT_INDEX]].length;
                     // 以帧数据末尾的宽高居中
-                    frameX = x - canvas.gameRole.DfqEff1Frame[temp[3]][motionLen3 - 2] / 2;
-                    frameY = y - canvas.gameRole.DfqEff1Frame[temp[3]][motionLen3 - 1] / 2;
+                    frameX = x - canvas.gameRole.DfqEff1Frame[temp[EFT_INDEX]][motionLen3 - 2] / 2;
+                    frameY = y - canvas.gameRole.DfqEff1Frame[temp[EFT_INDEX]][motionLen3 - 1] / 2;
                     Tools.DrawFrame_B_JAVA(g, 102, canvas.gameRole.DfqEff1Frame,
-                            canvas.gameRole.DfqEff1Clip, frameX, frameY, frameIndex, temp[4], drawlvl);
-                    temp[3]++;
-                    if (temp[3] >= 4) {
+                            canvas.gameRole.DfqEff1Clip, frameX, frameY, frameIndex, temp[EFT_STATUS], drawlvl);
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= 4) {
                         EffectV.removeElementAt(j);
                     }
                     break;
@@ -1393,20 +1393,20 @@ public final class Effect {
                     int motionLen4 = canvas.gameRole.DfqEff5Frame.length;
                     final byte[] craterX = new byte[]{-34, -45};
                     final byte[] craterY = new byte[]{-7, -18};
-                    frameX = x + craterX[((temp[3] == 0) ? 0 : 1)];
-                    frameY = y + craterY[((temp[3] == 0) ? 0 : 1)];
+                    frameX = x + craterX[((temp[EFT_INDEX] == 0) ? 0 : 1)];
+                    frameY = y + craterY[((temp[EFT_INDEX] == 0) ? 0 : 1)];
                     Tools.DrawFrame_B_JAVA(g, 101, canvas.gameRole.DfqEff4Frame,
                             canvas.gameRole.DfqEff4Clip, frameX, frameY,
-                            (temp[3] == 0) ? 1 : 0, 0, drawlvl);
-                    frameIndex = temp[3];
+                            (temp[EFT_INDEX] == 0) ? 1 : 0, 0, drawlvl);
+                    frameIndex = temp[EFT_INDEX];
                     final int[] volcanoX = new int[]{-25, -36, -33, -17, -12};
                     final int[] volcanoY = new int[]{-30, -70, -224, -224, -228};
                     frameX = x + volcanoX[frameIndex];
                     frameY = y + volcanoY[frameIndex];
                     Tools.DrawFrame_B_JAVA(g, 107, canvas.gameRole.DfqEff5Frame,
                             canvas.gameRole.DfqEff5Clip, frameX, frameY, frameIndex, 0, drawlvl);
-                    temp[3]++;
-                    if (temp[3] >= motionLen4) {
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= motionLen4) {
                         EffectV.removeElementAt(j);
                     }
                     break;
@@ -1418,13 +1418,13 @@ public final class Effect {
                     final int[] offY = new int[]{-48, -55, -62};
                     int len = canvas.gameRole.DfqEff6Frame.length;
 
-                    frameX = x + ((temp[4] == 0) ? offRight[temp[3]] : (canvas.gameRole.w - offLeft[temp[3]]));
-                    frameY = y + offY[temp[3]];
+                    frameX = x + ((temp[EFT_STATUS] == 0) ? offRight[temp[EFT_INDEX]] : (canvas.gameRole.w - offLeft[temp[EFT_INDEX]]));
+                    frameY = y + offY[temp[EFT_INDEX]];
 
                     Tools.DrawFrame_B_JAVA(g, 103, canvas.gameRole.DfqEff6Frame,
-                            canvas.gameRole.DfqEff6Clip, frameX, frameY, temp[3], temp[4], drawlvl);
-                    temp[3]++;
-                    if (temp[3] >= len) {
+                            canvas.gameRole.DfqEff6Clip, frameX, frameY, temp[EFT_INDEX], temp[EFT_STATUS], drawlvl);
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= len) {
                         EffectV.removeElementAt(j);
 
                     }
@@ -1432,14 +1432,14 @@ public final class Effect {
 
                 case EFT_CANBOMB:
                     int len2 = EftFrameData[EFT_CANBOMB].length;
-                    int rowLen = EftFrameData[EFT_CANBOMB][temp[3]].length;
-                    final short frameX1 = (short) (x - EftFrameData[EFT_CANBOMB][temp[3]][rowLen - 2] / 2);
-                    final short frameY1 = (short) (y - EftFrameData[EFT_CANBOMB][temp[3]][rowLen - 1] / 2);
+                    int rowLen = EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]].length;
+                    final short frameX1 = (short) (x - EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]][rowLen - 2] / 2);
+                    final short frameY1 = (short) (y - EftFrameData[EFT_CANBOMB][temp[EFT_INDEX]][rowLen - 1] / 2);
 
                     Tools.DrawFrame_C_JAVA(g, (short) 100, EftFrameData[EFT_CANBOMB],
-                            EftClipData[EFT_CANBOMB], frameX1, frameY1, temp[3], temp[4], drawlvl);
-                    temp[3]++;
-                    if (temp[3] >= len2) {
+                            EftClipData[EFT_CANBOMB], frameX1, frameY1, temp[EFT_INDEX], temp[EFT_STATUS], drawlvl);
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= len2) {
                         EffectV.removeElementAt(j);
                     }
                     break;
@@ -1449,18 +1449,18 @@ public final class Effect {
                     final short[] adjustRight1 = new short[]{-7, -9, 52, 48, 0, -6, 12, -8};
                     final short[] adjustLeft1 = new short[]{155, 161, 143, 163, 159, 164, 103, 107};
                     final short[] adjustY1 = new short[]{-94, -94, -70, -71, -101, -106, -69, -102};
-                    short frameIndex1 = (short) (temp[3] % adjustRight1.length);
+                    short frameIndex1 = (short) (temp[EFT_INDEX] % adjustRight1.length);
 
-                    if (temp[4] == 0) {
+                    if (temp[EFT_STATUS] == 0) {
                         frameX = x + adjustRight1[frameIndex1];
                     } else {
                         frameX = x + canvas.gameRole.w - adjustLeft1[frameIndex1];
                     }
 
                     Tools.DrawFrame_D_JAVA(g, (short) 106, EftFrameData[EFT_SHANDIAN],
-                            EftClipData[EFT_SHANDIAN], (short) frameX, (short) (y + adjustY1[frameIndex1]), frameIndex1, temp[4], drawlvl);
-                    temp[3]++;
-                    if (temp[3] >= 16) {
+                            EftClipData[EFT_SHANDIAN], (short) frameX, (short) (y + adjustY1[frameIndex1]), frameIndex1, temp[EFT_STATUS], drawlvl);
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= 16) {
                         EffectV.removeElementAt(j);
                     }
                     break;
@@ -1469,15 +1469,15 @@ public final class Effect {
                     final short[] tempFrame = new short[]{0, 0, 0, 0, 0, 1, 2, 3, 4};
                     final short[] offY2 = new short[]{0, -35, -20, 0, 20, 20, 20, 20, 20};
 
-                    frameLen = EftFrameData[EFT_BOSS_BOMB][tempFrame[temp[3]]].length;
-                    frameIndex1 = tempFrame[temp[3]];
-                    final short frameX2 = (short) (temp[1] - EftFrameData[EFT_BOSS_BOMB][frameIndex1][frameLen - 2] / 2);
-                    final short frameY2 = (short) (temp[2] - EftFrameData[EFT_BOSS_BOMB][frameIndex1][frameLen - 1] / 2 + offY2[temp[3]]);
+                    frameLen = EftFrameData[EFT_BOSS_BOMB][tempFrame[temp[EFT_INDEX]]].length;
+                    frameIndex1 = tempFrame[temp[EFT_INDEX]];
+                    final short frameX2 = (short) (temp[EFT_X] - EftFrameData[EFT_BOSS_BOMB][frameIndex1][frameLen - 2] / 2);
+                    final short frameY2 = (short) (temp[EFT_Y] - EftFrameData[EFT_BOSS_BOMB][frameIndex1][frameLen - 1] / 2 + offY2[temp[EFT_INDEX]]);
                     Tools.DrawFrame_D_JAVA(g, (short) 99, EftFrameData[EFT_BOSS_BOMB],
-                            EftClipData[EFT_BOSS_BOMB], frameX2, frameY2, frameIndex1, temp[4], temp[2] + 70);
+                            EftClipData[EFT_BOSS_BOMB], frameX2, frameY2, frameIndex1, temp[EFT_STATUS], temp[EFT_Y] + 70);
 
                     // 检测与主角的碰撞
-                    if (temp[3] > 5) {
+                    if (temp[EFT_INDEX] > 5) {
                         final int tw = 106;
                         final int th = 51;
 
@@ -1506,8 +1506,8 @@ public final class Effect {
                             }
                         }
                     }
-                    temp[3]++;
-                    if (temp[3] >= tempFrame.length) {
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= tempFrame.length) {
                         EffectV.removeElementAt(j);
                     }
 
@@ -1515,12 +1515,12 @@ public final class Effect {
                 case EFT_DRIVE:
                     final int len4 = EftFrameData[EFT_DRIVE].length;
                     // 每帧显示两次
-                    final short frameX4 = (short) (x + new int[]{-45, -47, -58, -71, -27}[temp[3] / 2]);
-                    final short frameY4 = (short) (y + new int[]{0, 3, 7, 7, -70}[temp[3] / 2]);
+                    final short frameX4 = (short) (x + new int[]{-45, -47, -58, -71, -27}[temp[EFT_INDEX] / 2]);
+                    final short frameY4 = (short) (y + new int[]{0, 3, 7, 7, -70}[temp[EFT_INDEX] / 2]);
                     Tools.DrawFrame_C_JAVA(g, (short) 96, EftFrameData[EFT_DRIVE],
-                            EftClipData[EFT_DRIVE], frameX4, frameY4, temp[3] / 2, 0, drawlvl);
-                    temp[3]++;
-                    if (temp[3] >= len4 * 2) {
+                            EftClipData[EFT_DRIVE], frameX4, frameY4, temp[EFT_INDEX] / 2, 0, drawlvl);
+                    temp[EFT_INDEX]++;
+                    if (temp[EFT_INDEX] >= len4 * 2) {
                         EffectV.removeElementAt(j);
                     }
                     break;
@@ -1719,7 +1719,7 @@ public final class Effect {
             short y = temp[EFT_Y];
             short index = temp[EFT_INDEX];
             short number = temp[EFT_STATUS];
-            short drawlvl = temp[5];
+            short drawlvl = temp[EFT_DrawLevel];
             switch (type) {
                 case FLYNUM_NORMAL:
                     int NumData[] = new int[]{0, 0, 13, 14, 13, 0, 13, 14, 26, 0, 13, 14, 39, 0, 13, 14,
