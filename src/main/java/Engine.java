@@ -4497,27 +4497,27 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
     private int[] getOffXY(byte type) {
         int[] offXY = new int[2];
         switch (type) {
-            case 0://横向
+            case RT_TRANLINE://横向
                 offXY[0] = 68;//坐标x
                 offXY[1] = 260;//坐标y
                 break;
-            case 1://矩形
+            case RT_RECT://矩形
                 offXY[0] = 190;
                 offXY[1] = 50;
                 break;
-            case 3:
+            case RT_OBLILINE:
                 offXY[0] = 45;
                 offXY[1] = -16;
                 break;
-            case 4://二列
+            case RT_UDPOINT://二列
                 offXY[0] = 130;
                 offXY[1] = 50;
                 break;
-            case 5:
+            case RT_WAVE:
                 offXY[0] = 60;
                 offXY[1] = 35;
                 break;
-            case 6:
+            case RT_LONGWAVE:
                 offXY[0] = 35;
                 offXY[1] = 15;
                 break;
@@ -4543,7 +4543,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         int[][] txy = null;
         
         switch (type) {
-            case 0://横向
+            case RT_TRANLINE://横向
                 num = 7;
                 txy = new int[num][3];
                 for (int i = 0; i < txy.length; i++) {
@@ -4554,7 +4554,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     txy[i][2] = offXY[1];
                 }
                 break;
-            case 1://矩形
+            case RT_RECT://矩形
                 num = 6;
                 txy = new int[num][3];
                 for (int i = 0; i < txy.length; i++) {
@@ -4564,7 +4564,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     txy[i][2] = i / 3 * offXY[1] + 200;
                 }
                 break;
-            case 2:
+            case RT_LR:
                 num = 8;
                 txy = new int[num][3];
                 int[] offX = new int[]{0, 40, 70, 40, 340, 300, 270, 300};
@@ -4575,7 +4575,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     txy[i][2] = offY[i];//坐标y
                 }
                 break;
-            case 3:
+            case RT_OBLILINE:
                 num = 8;
                 txy = new int[num][3];
                 // The last role is left out here so that it can be set below at the same height as
@@ -4590,7 +4590,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                 txy[num - 1][1] = offXY[0] * (num - 1);
                 txy[num - 1][2] = 260 + offXY[1] * (num - 2);
                 break;
-            case 4://二列
+            case RT_UDPOINT://二列
                 num = 4;
                 txy = new int[num][3];
                 for (int i = 0; i < txy.length; i++) {
@@ -4600,7 +4600,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     txy[i][2] = i % 2 * offXY[1] + 197;
                 }
                 break;
-            case 5:
+            case RT_WAVE:
                 num = 9;
                 txy = new int[num][3];
                 int index = 0, off = 1;
@@ -4618,7 +4618,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     index += off;
                 }
                 break;
-            case 6:
+            case RT_LONGWAVE:
                 num = 15;
                 txy = new int[num][3];
                 // This index and off are the locals declared in case 5, since a switch shares one
@@ -4639,7 +4639,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     index += off;
                 }
                 break;
-            case 7:
+            case RT_FOUR:
                 // Role image data 16 is loaded only on first use.
                 if (Role.RoleClipData[16] == null) {
                     MainRole.InitRoleImgData(16);
@@ -4654,7 +4654,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     txy[i][2] = offY[i];//坐标y
                 }
                 break;
-            case 8://boss
+            case RT_BOSS://boss
                 num = 1;
                 txy = new int[][]{{8, 0, 240}};
                
@@ -4735,49 +4735,49 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
     public void setDriveRole(int index) {
         switch (index) {
             case 1:
-                initDriveRole((byte) 0, new int[]{9});
+                initDriveRole(RT_TRANLINE, new int[]{9});
                 break;
             case 4:
-                initDriveRole((byte) 1, new int[]{4});
+                initDriveRole(RT_RECT, new int[]{4});
                 break;
             case 7:
-                initDriveRole((byte) 7, new int[]{4});
+                initDriveRole(RT_FOUR, new int[]{4});
                 break;
             case 8:
-                initDriveRole((byte) 7, new int[]{9});
+                initDriveRole(RT_FOUR, new int[]{9});
                 break;
             case 10:
-                initDriveRole((byte) 7, new int[]{16});
+                initDriveRole(RT_FOUR, new int[]{16});
                 break;
             case 11:
-                initDriveRole((byte) 7, new int[]{9});
+                initDriveRole(RT_FOUR, new int[]{9});
                 break;
             case 14:
-                initDriveRole((byte) 1, new int[]{9});
+                initDriveRole(RT_RECT, new int[]{9});
                 break;
             case 16:
-                initDriveRole((byte) 2, new int[]{4});
+                initDriveRole(RT_LR, new int[]{4});
                 break;
             case 19:
-                initDriveRole((byte) 3, new int[]{4});
+                initDriveRole(RT_OBLILINE, new int[]{4});
                 break;
             case 22:
-                initDriveRole((byte) 3, new int[]{4});
+                initDriveRole(RT_OBLILINE, new int[]{4});
                 break;
             case 25:
-                initDriveRole((byte) 4, new int[]{4});
+                initDriveRole(RT_UDPOINT, new int[]{4});
                 break;
             case 28:
-                initDriveRole((byte) 5, new int[]{4});
+                initDriveRole(RT_WAVE, new int[]{4});
                 break;
             case 31:
-                initDriveRole((byte) 6, new int[]{4});
+                initDriveRole(RT_LONGWAVE, new int[]{4});
                 break;
             case 34:
-                initDriveRole((byte) 6, new int[]{4});
+                initDriveRole(RT_LONGWAVE, new int[]{4});
                 break;
             case 38://BOSS
-                initDriveRole((byte) 8, new int[]{8});
+                initDriveRole(RT_BOSS, new int[]{8});
                 break;
         }
     }
