@@ -118,18 +118,17 @@ public final class GCanvas extends Canvas {
 
     /**
      * Scales only when the requested size differs from the buffer. paint asks for a height of 240
-     * against the 208 px buffer, so Tools.zoomImage runs every frame. The anchor 20 that paint
-     * passes is Graphics.TOP | Graphics.LEFT (16 | 4).
+     * against the 208 px buffer, so Tools.zoomImage runs every frame.
      */
     public void drawGameBuffer(Graphics g, int x, int y, int w, int h,
-                               int layer) {
+                               int anchor) {
         Image img = null;
         if (w == buffWidth && h == buffHeight) {
             img = gameBuff;
         } else {
             img = Tools.zoomImage(gameBuff, w, h);
         }
-        g.drawImage(img, x, y, layer);
+        g.drawImage(img, x, y, anchor);
     }
 
     /**
@@ -138,7 +137,7 @@ public final class GCanvas extends Canvas {
      */
     public void drawTest(Graphics g) {
         drawCleanScreen(g, 0);
-        Tools.addObject(index, Tools.setOffX, Tools.setOffY, 20, (byte) 0, 1);
+        Tools.addObject(index, Tools.setOffX, Tools.setOffY, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
         Tools.addObject((byte) 4, ">>>" + index + "<<<", Tools.setOffX,
                 Tools.setOffY + SCREEN_HEIGHT - 2,
                 Graphics.BOTTOM | Graphics.LEFT,
@@ -395,7 +394,7 @@ public final class GCanvas extends Canvas {
 
         // 绘制标题
         Tools.drawClipImage(g, 127, SCREEN_WIDTH / 2,
-                10, 17, 0);
+                10, Graphics.HCENTER | Graphics.TOP, 0);
 
         Image img = Tools.getImage(127);
         if (index < 27) {
@@ -1173,9 +1172,9 @@ public final class GCanvas extends Canvas {
                         0x0058B8, 2000);
                 Tools.addObject((byte) 1, Tools.setOffX + 2, Tools.setOffY + SCREEN_HEIGHT - 67, SCREEN_WIDTH - 4, 66, true, Graphics.LEFT | Graphics.TOP,
                         0x080808, 2000);
-                Tools.addObject((byte) 4, "\u5f00\u542f\u65b0\u6e38\u620f\u4f1a\u8986\u76d6\u4e4b\u524d\u7684", Tools.setOffX + SCREEN_WIDTH / 2, Tools.setOffY + (208 - 62),
+                Tools.addObject((byte) 4, "\u5f00\u542f\u65b0\u6e38\u620f\u4f1a\u8986\u76d6\u4e4b\u524d\u7684", Tools.setOffX + SCREEN_WIDTH / 2, Tools.setOffY + (SCREEN_HEIGHT - 62),
                         Graphics.HCENTER | Graphics.TOP, 0xC6F039, 2001);
-                Tools.addObject((byte) 4, "\u5b58\u6863\u3002\u662f\u5426\u7ee7\u7eed\uff1f", Tools.setOffX + SCREEN_WIDTH / 2, Tools.setOffY + (208 - 44), Graphics.HCENTER | Graphics.TOP,
+                Tools.addObject((byte) 4, "\u5b58\u6863\u3002\u662f\u5426\u7ee7\u7eed\uff1f", Tools.setOffX + SCREEN_WIDTH / 2, Tools.setOffY + (SCREEN_HEIGHT - 44), Graphics.HCENTER | Graphics.TOP,
                         0xC6F039, 2001);
                 Tools.addObject((byte) 4, "\u786e\u5b9a", Tools.setOffX + 4, Tools.setOffY + SCREEN_HEIGHT - 2, Graphics.LEFT | Graphics.BOTTOM, 0xEEEEEE, 2000);
                 Tools.addObject((byte) 4, "\u8fd4\u56de", Tools.setOffX + SCREEN_WIDTH - 4, Tools.setOffY + SCREEN_HEIGHT - 2, Graphics.RIGHT | Graphics.BOTTOM,
@@ -1429,7 +1428,7 @@ public final class GCanvas extends Canvas {
         }
 
         // 缓冲区缩放到 320x240 后输出
-        drawGameBuffer(cg, 0, 0, buffWidth, 240, 20);
+        drawGameBuffer(cg, 0, 0, buffWidth, 240, Graphics.LEFT | Graphics.TOP);
 
         // Counted after the frame has been shown, so every draw method in this frame saw the same
         // gameTime.
@@ -1509,17 +1508,17 @@ public final class GCanvas extends Canvas {
         // Advances to the next game every 51 frames; the arrow keys in moreGameCtrl reset that
         // timer. Image 130 + index1 + 3 gives one picture per game, 133 to 135.
         drawCleanScreen(g, 0);
-        Tools.addObject(130 + (index1 + 3), x + 72, y, 20, (byte) 0, 1);
-        Tools.addObject((byte) 4, gamename[index1], x + (SCREEN_WIDTH - 9 * strW) / 2, y + 50, 20, 0xffffff, 1);
+        Tools.addObject(130 + (index1 + 3), x + 72, y, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
+        Tools.addObject((byte) 4, gamename[index1], x + (SCREEN_WIDTH - 9 * strW) / 2, y + 50, Graphics.LEFT | Graphics.TOP, 0xffffff, 1);
         String[] info = Tools.changeString(gameInfo[index1], 10);
         for (int i = 0; i < info.length; i++) {
-            Tools.addObject((byte) 4, info[i], x + (SCREEN_WIDTH - 10 * strW) / 2, y + 70 + i * 20, 20, 0xffffff, 1);
+            Tools.addObject((byte) 4, info[i], x + (SCREEN_WIDTH - 10 * strW) / 2, y + 70 + i * 20, Graphics.LEFT | Graphics.TOP, 0xffffff, 1);
         }
-        Tools.addObject(132, x + 80, y + 140, 20, (byte) 0, 1);
+        Tools.addObject(132, x + 80, y + 140, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
 
         // 绘制左右键箭头
-        Tools.addObject(130, x + 3 + (gameTime % 4 < 2 ? 0 : -1), y + 110, 20, (byte) 0, 1);
-        Tools.addObject(130, x + SCREEN_WIDTH - 18 + (gameTime % 4 < 2 ? 0 : 1), y + 110, 20, (byte) 1, 1);
+        Tools.addObject(130, x + 3 + (gameTime % 4 < 2 ? 0 : -1), y + 110, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
+        Tools.addObject(130, x + SCREEN_WIDTH - 18 + (gameTime % 4 < 2 ? 0 : 1), y + 110, Graphics.LEFT | Graphics.TOP, (byte) 1, 1);
 
         // 定时移动
         if (++moreTimeIndex > 50) {
@@ -3281,7 +3280,7 @@ public final class GCanvas extends Canvas {
                 textIndex = 0;
             }
         }
-        Tools.addObject((byte) 1, x, y + SCREEN_HEIGHT - 30, SCREEN_WIDTH, 30, 20, 0, layer);
+        Tools.addObject((byte) 1, x, y + SCREEN_HEIGHT - 30, SCREEN_WIDTH, 30, Graphics.LEFT | Graphics.TOP, 0, layer);
         Tools.addObject((byte) 4, "\u8df3\u8fc7", x + 2, y + SCREEN_HEIGHT - 10 + strH / 2, Graphics.BOTTOM | Graphics.LEFT, 0xffffff, layer);
         Tools.addObject((byte) 4, "\u5feb\u8fdb", x + SCREEN_WIDTH - 2, y + SCREEN_HEIGHT - 10 + strH / 2, Graphics.RIGHT | Graphics.BOTTOM, 0xffffff, layer);
 
@@ -3385,7 +3384,7 @@ public final class GCanvas extends Canvas {
 
         }
 
-        Tools.addObject((byte) 1, x, y + SCREEN_HEIGHT - 30, SCREEN_WIDTH, 30, 20, 0, layer);
+        Tools.addObject((byte) 1, x, y + SCREEN_HEIGHT - 30, SCREEN_WIDTH, 30, Graphics.LEFT | Graphics.TOP, 0, layer);
         Tools.addObject((byte) 4, "\u8df3\u8fc7", x + 2, y + SCREEN_HEIGHT - 10 + strH / 2, Graphics.BOTTOM | Graphics.LEFT, 0xffffff, layer);
         Tools.addObject((byte) 4, "\u5feb\u8fdb", x + SCREEN_WIDTH - 2, y + SCREEN_HEIGHT - 10 + strH / 2, Graphics.RIGHT | Graphics.BOTTOM, 0xffffff, layer);
 
@@ -3843,7 +3842,7 @@ public final class GCanvas extends Canvas {
                             return;
                         }
                         if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, engine.MainRole.y - Tools.setOffY,
-                                320, engine.MainRole.h)) {
+                                SCREEN_WIDTH, engine.MainRole.h)) {
                             keyPressed(KEY_6);
                             return;
                         }
@@ -3853,8 +3852,8 @@ public final class GCanvas extends Canvas {
                             keyPressed(KEY_2);
                             return;
                         }
-                        if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, 208, engine.MainRole.w,
-                                208 - (engine.MainRole.y - Tools.setOffY + 5))) {
+                        if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, SCREEN_HEIGHT, engine.MainRole.w,
+                                SCREEN_HEIGHT - (engine.MainRole.y - Tools.setOffY + 5))) {
                             keyPressed(KEY_8);
                             return;
                         }
@@ -3866,7 +3865,7 @@ public final class GCanvas extends Canvas {
                         return;
                     }
                     if (Tools.hit(x, y, 1, 1, engine.MainRole.x + engine.MainRole.w + 5 - Tools.setOffX,
-                            engine.MainRole.y - Tools.setOffY, 320, engine.MainRole.h)) {
+                            engine.MainRole.y - Tools.setOffY, SCREEN_WIDTH, engine.MainRole.h)) {
                         keyPressed(KEY_6);
                         return;
                     }
@@ -3876,8 +3875,8 @@ public final class GCanvas extends Canvas {
                         keyPressed(KEY_2);
                         return;
                     }
-                    if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, 208, engine.MainRole.w,
-                            208 - (engine.MainRole.y - Tools.setOffY + 5))) {
+                    if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, SCREEN_HEIGHT, engine.MainRole.w,
+                            SCREEN_HEIGHT - (engine.MainRole.y - Tools.setOffY + 5))) {
                         keyPressed(KEY_8);
                         return;
                     }
@@ -3894,7 +3893,7 @@ public final class GCanvas extends Canvas {
                     return;
                 }
                 if (Tools.hit(x, y, 1, 1, engine.MainRole.x + engine.MainRole.w + 5 - Tools.setOffX,
-                        engine.MainRole.y - Tools.setOffY, 320, engine.MainRole.h)) {
+                        engine.MainRole.y - Tools.setOffY, SCREEN_WIDTH, engine.MainRole.h)) {
                     keyPressed(KEY_6);
                     return;
                 }
@@ -3904,8 +3903,8 @@ public final class GCanvas extends Canvas {
                     keyPressed(KEY_2);
                     return;
                 }
-                if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, 208, engine.MainRole.w,
-                        208 - (engine.MainRole.y - Tools.setOffY + 5))) {
+                if (Tools.hit(x, y, 1, 1, engine.MainRole.x - Tools.setOffX, SCREEN_HEIGHT, engine.MainRole.w,
+                        SCREEN_HEIGHT - (engine.MainRole.y - Tools.setOffY + 5))) {
                     keyPressed(KEY_8);
                     return;
                 }
