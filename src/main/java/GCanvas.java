@@ -606,20 +606,20 @@ public final class GCanvas extends Canvas {
                         Tools.setOffY + 132 - 65, Graphics.TOP
                                 | Graphics.LEFT, 0xffff00, 2);
 
-                String[] str1 = new String[6];
+                String[] statLabels = new String[6];
 
                 String strLvlup = "\u6309\u786e\u8ba4\u952e\u5347\u7ea7";
 
-                str1[0] = "\u7b49\u7ea7\uff1a";
-                str1[1] = "\u79ef\u5206\uff1a";
-                str1[2] = "\u751f\u547d\uff1a";
-                str1[3] = "\u6012\u6c14\uff1a";
-                str1[4] = "\u653b\u51fb\uff1a";
-                str1[5] = "\u66b4\u51fb\uff1a";
+                statLabels[0] = "\u7b49\u7ea7\uff1a";
+                statLabels[1] = "\u79ef\u5206\uff1a";
+                statLabels[2] = "\u751f\u547d\uff1a";
+                statLabels[3] = "\u6012\u6c14\uff1a";
+                statLabels[4] = "\u653b\u51fb\uff1a";
+                statLabels[5] = "\u66b4\u51fb\uff1a";
                 // Two columns of three labels: i / 3 picks the column (86 px apart) and i % 3 the
                 // row (24 px apart). For example, i = 4 lands at x + 96, y + 134.
                 for (int i = 0; i < 6; i++) {
-                    Tools.addObject((byte) 4, str1[i], Tools.setOffX + 10 + i / 3 * 86, Tools.setOffY + 190 + (i % 3) * 24 - 80, Graphics.TOP
+                    Tools.addObject((byte) 4, statLabels[i], Tools.setOffX + 10 + i / 3 * 86, Tools.setOffY + 190 + (i % 3) * 24 - 80, Graphics.TOP
                             | Graphics.LEFT, 0xE1BEA6, 2);
                 }
 
@@ -3729,25 +3729,25 @@ public final class GCanvas extends Canvas {
                 }
                 switch (index) {
                     case 1:
-                        for (byte i1 = 0; i1 < 4; i1++) {
-                            if (Tools.hit(x, y, 1, 1, 39, 115 + 23 * i1, 82, 22)) {
+                        for (byte i = 0; i < 4; i++) {
+                            if (Tools.hit(x, y, 1, 1, 39, 115 + 23 * i, 82, 22)) {
                                 // Tapping the item that is already selected acts as confirm.
-                                if (propIndex == i1) {
+                                if (propIndex == i) {
                                     keyPressed(KEY_LS);
                                     return;
                                 }
-                                propIndex = i1;
+                                propIndex = i;
                             }
                         }
                         break;
                     case 3:
-                        for (byte i1 = 0; i1 < 8; i1++) {
-                            if (Tools.hit(x, y, 1, 1, 44 + i1 / 4 * 78, 118 + i1 % 4 * 32, 74, 30)) {
-                                if (propIndex == i1) {
+                        for (byte i = 0; i < 8; i++) {
+                            if (Tools.hit(x, y, 1, 1, 44 + i / 4 * 78, 118 + i % 4 * 32, 74, 30)) {
+                                if (propIndex == i) {
                                     keyPressed(KEY_LS);
                                     return;
                                 }
-                                propIndex = i1;
+                                propIndex = i;
                             }
                         }
                         break;
@@ -3920,13 +3920,13 @@ public final class GCanvas extends Canvas {
                         break;
                     }
                 }
-                for (int i1 = 0; i1 < 5; i1++) {
-                    if (Tools.hit(x, y, 1, 1, 70, 108 + i1 * 45, 100, 34)) {
-                        if (index == i1) {
+                for (int i = 0; i < 5; i++) {
+                    if (Tools.hit(x, y, 1, 1, 70, 108 + i * 45, 100, 34)) {
+                        if (index == i) {
                             keyPressed(KEY_LS);
                             return;
                         }
-                        index = i1;
+                        index = i;
                         break;
                     }
                 }
@@ -3968,16 +3968,16 @@ public final class GCanvas extends Canvas {
     public static int[] imgId = {0, 1, 4, 5, 6, 7, 8, 9, 10, 11, 2, 3};
 
     // 用图片字绘制字符串，找不到图片的字用红色文字绘制
-    void drawImgChar(String test, int x, int y, int lev) {
+    void drawImgChar(String text, int x, int y, int lev) {
         // A character that appears among the twelve in imgName is drawn from its glyph image at x
         // + i * that image's width, so the glyph images are assumed to share one width. Any other
         // character is drawn as red text at x + i * 30. isChar ends true only when the inner loop
         // ran through all 12 entries without a match.
         boolean isChar = false;
-        int len = test.length();
+        int len = text.length();
         String[] chars = new String[len];
         for (int i = 0; i < len; i++) {
-            chars[i] = test.substring(i, i + 1);
+            chars[i] = text.substring(i, i + 1);
             for (int j = 0; j < 12; j++) {
                 if (chars[i].equals(imgName[j])) {
                     Tools.addObject(imgId[j], x + i * Tools.getImage(imgId[j]).getWidth(), y, Graphics.LEFT | Graphics.BOTTOM, (byte) 0, lev);

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class GMIDlet extends MIDlet implements Runnable {
-    static Runtime r = Runtime.getRuntime();
+    static Runtime runtime = Runtime.getRuntime();
     static int gameIndex;
     static short sleepTime = 80;
     static GMIDlet instance;
