@@ -3648,35 +3648,35 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 	public byte checkLockKey(int keyCode) {
 		// 全锁与数字键锁
 		switch (keyCode) {
-		case -7: // 右软键
+		case GCanvas.KEY_RS: // 右软键
 			if (keyLockStatus[13] == 1)
 				return 1;
 			break;
-		case -6: // 左软键
+		case GCanvas.KEY_LS: // 左软键
 			if (keyLockStatus[12] == 1)
 				return 1;
 			break;
-		case -5:
+		case GCanvas.KEY_OK:
 		case 53:
 			if (keyLockStatus[4] == 1)
 				return 1;
 			break;
-		case -4:
+		case GCanvas.KEY_RIGHT:
 		case 54:
 			if (keyLockStatus[5] == 1)
 				return 1;
 			break;
-		case -3:
+		case GCanvas.KEY_LEFT:
 		case 52:
 			if (keyLockStatus[3] == 1)
 				return 1;
 			break;
-		case -2:
+		case GCanvas.KEY_DOWN:
 		case 56:
 			if (keyLockStatus[7] == 1)
 				return 1;
 			break;
-		case -1:
+		case GCanvas.KEY_UP:
 		case 50:
 			if (keyLockStatus[1] == 1)
 				return 1;
@@ -3773,14 +3773,14 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
     */
    public boolean keyCombo(int keyCode) {
     switch (keyCode) {
-      case -2:
+      case GCanvas.KEY_DOWN:
       case 56:
         showAttackKey = 0;
         showKeyTime = 0;
         comBoSuccess = 1;
         MainRole.SetRoleState((byte) 4);
       break;
-      case -1:
+      case GCanvas.KEY_UP:
       case 50:
         showAttackKey = 0;
         showKeyTime = 0;
@@ -3807,7 +3807,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
     }
 
     // the tutorial level cannot be skipped with the confirm keys
-    if (gameRank == 0 && eventIndex > 57 && (keycode == 53 || keycode == -5)
+    if (gameRank == 0 && eventIndex > 57 && (keycode == 53 || keycode == GCanvas.KEY_OK)
         && !EventCtrl) {
       return;
     }
@@ -3883,7 +3883,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
           }
         }
         return;
-      } else if (keycode == -6) {
+      } else if (keycode == GCanvas.KEY_LS) {
         if (gameRank == 0) {
           canvas.setInfo("\u6559\u5b66\u5173\u4e0d\u80fd\u8fdb\u5165\u4e2d\u9014\u83dc\u5355");
           return;
@@ -3894,7 +3894,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         }
         GCanvas.setST(GCanvas.ST_MIDMENU);
         return;
-      } else if (keycode == -7) {
+      } else if (keycode == GCanvas.KEY_RS) {
         if (gameRank == 0) {
           canvas.setInfo("\u6559\u5b66\u5173\u4e0d\u80fd\u8fdb\u5165\u5c5e\u6027\u83dc\u5355");
           return;
@@ -3918,7 +3918,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         }
         switch(keycode){
         
-          case -4:
+          case GCanvas.KEY_RIGHT:
           case 54: {
             if(gameMode==MODE_DRIVE){
               MainRole.SetRoleState((byte) 10);
@@ -3969,7 +3969,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
               }
             }
           }break;
-          case -3:
+          case GCanvas.KEY_LEFT:
           case 52: {
             if(showAttackKey==0){
               if(lianxuqianOK==-1&&RoleIsDrive==false)
@@ -4009,7 +4009,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
             }
             
           }break;
-          case -2:
+          case GCanvas.KEY_DOWN:
           case 56: {
             if(showAttackKey==0){
               MainRole.SetRoleState((byte) 2);
@@ -4036,7 +4036,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
             }
            
           }break;
-          case -1:
+          case GCanvas.KEY_UP:
           case 50:{
             if(showAttackKey==0){
               MainRole.SetRoleState((byte) 2);
@@ -4072,11 +4072,11 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         switch(MainRole.state){
           case 4: {
             switch(keycode){
-              case -4:
+              case GCanvas.KEY_RIGHT:
               case 54: {
                 MainRole.nextIsLeft=false;
               }break;
-              case -3:
+              case GCanvas.KEY_LEFT:
               case 52: {
                 MainRole.nextIsLeft=true;
               }break;
@@ -4092,13 +4092,13 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
           break;
           case 9: {
             switch(keycode){
-              case -2:
+              case GCanvas.KEY_DOWN:
               case 56:
                 MainRole.SetRoleState((byte) 2);
                 MainRole.Xmove=0;
                 MainRole.Ymove=10;
               break;
-              case -1:
+              case GCanvas.KEY_UP:
               case 50:
                 MainRole.SetRoleState((byte) 2);
                 MainRole.Xmove=0;
@@ -4153,7 +4153,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
           
           default: {
               // a direction key may complete a pending combo first
-              if(keycode!=-5&&keycode!=53){
+              if(keycode!=GCanvas.KEY_OK&&keycode!=53){
                 // When keyCombo takes the key, the break skips normal movement. When it refuses
                 // the key, it has already cleared canCombo, and the key falls through to the
                 // normal switch below.
@@ -4165,13 +4165,13 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
               }
             
                 switch(keycode){
-                  case -5:
+                  case GCanvas.KEY_OK:
                   case 53: {
                     if(enterReady){
                       keyEnterstart();
                     }
                   }break;
-                  case -4:
+                  case GCanvas.KEY_RIGHT:
                   case 54: {
                     if(showAttackKey==0){
                     if((lianxuqianOK==1&&RoleIsDrive==false))
@@ -4194,7 +4194,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     }
                     
                   }break;
-                  case -3:
+                  case GCanvas.KEY_LEFT:
                   case 52: {
                     if(showAttackKey==0){
                       if(lianxuqianOK==-1&&RoleIsDrive==false)
@@ -4216,7 +4216,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                        }
                     }
                   }break;
-                  case -2:
+                  case GCanvas.KEY_DOWN:
                   case 56: {
                     if(showAttackKey==0){
                       MainRole.SetRoleState((byte) 2);
@@ -4224,7 +4224,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                       MainRole.Ymove=10;
                     }
                   }break;
-                  case -1:
+                  case GCanvas.KEY_UP:
                   case 50:{
                     if(showAttackKey==0){
                       MainRole.SetRoleState((byte) 2);
@@ -4311,7 +4311,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
     		  break;
     		default:{
               switch(keycode){
-    			case -5:
+    			case GCanvas.KEY_OK:
 				case 53:
 					if(enterReady){
 						keyEnterstart();
@@ -4337,19 +4337,19 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         if(showAttackKey!=0||canCombo)
         {
           switch(keycode){
-            case -4:
+            case GCanvas.KEY_RIGHT:
             case 54:{
               tempdir=3;
             }break;
-            case -3:
+            case GCanvas.KEY_LEFT:
             case 52: {
               tempdir=2;
             }break;
-            case -2:
+            case GCanvas.KEY_DOWN:
             case 56: {
               tempdir=1;
             }break;
-            case -1:
+            case GCanvas.KEY_UP:
             case 50:{
               tempdir=0;
             }break;
@@ -4405,7 +4405,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
       {
         case Event_talk:
         if(talkisWait==1){
-          if((keycode==53)||(keycode== -5)){
+          if((keycode==53)||(keycode== GCanvas.KEY_OK)){
             freeframetalk();
           }
         } else {
@@ -4417,7 +4417,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         case Event_asideTalk:
         // Only a confirm press clears AsideTalkKeyflag, and only when it is 2.
         if(AsideTalkKeyflag==2){
-          if(keycode==-5||keycode==53) {
+          if(keycode==GCanvas.KEY_OK||keycode==53) {
             AsideTalkKeyflag=0;
           }
         }
@@ -4460,7 +4460,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
         if (gameRank == 0 && eventIndex > 57) {
             switch (keyCode) {
                 case 53:
-                case -5:
+                case GCanvas.KEY_OK:
                     if (!EventCtrl) {
                         return;
                     }
@@ -4888,13 +4888,13 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
     public void LockKey(int keyCode) {
         int slot = keyCode - 49; // 1-9
         switch (keyCode) {
-            case -1: slot = 1; break;
-            case -2: slot = 7; break;
-            case -3: slot = 3; break;
-            case -4: slot = 5; break;
-            case -5: slot = 4; break;
-            case -6: slot = 12; break;
-            case -7: slot = 13; break;
+            case GCanvas.KEY_UP: slot = 1; break;
+            case GCanvas.KEY_DOWN: slot = 7; break;
+            case GCanvas.KEY_LEFT: slot = 3; break;
+            case GCanvas.KEY_RIGHT: slot = 5; break;
+            case GCanvas.KEY_OK: slot = 4; break;
+            case GCanvas.KEY_LS: slot = 12; break;
+            case GCanvas.KEY_RS: slot = 13; break;
             case 42: slot = 9; break;
             case 48: slot = 10; break;
             case 35: slot = 11; break;
