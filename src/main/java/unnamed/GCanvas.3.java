@@ -15,9 +15,9 @@ public final class GCanvas extends ConvKeyCanvas{
 	/**
 	 * All three states start at 19, the first logo screen.
 	 */
-	static byte nextStatus = 19;
-	static byte gameStatus = 19;
-	static byte lastStatus = 19;
+	static byte nextStatus = ST_SP;
+	static byte gameStatus = ST_SP;
+	static byte lastStatus = ST_SP;
 	static int index=0;
 	static int gameTime = 0;
 
@@ -47,7 +47,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				}
 			}
 			switch (gameStatus) {
-			case 0:
+			case ST_ISTOMENU:
 				drawCleanScreen(g, 0);
 				// Pinned every frame, so DrawMidMenu always sees 4 here.
 				index=4;
@@ -58,7 +58,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-40, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				break;
-			case 1:
+			case ST_ISNEWGAME:
 				drawCleanScreen(g, 0);
 				DrawMenu(g);
 				Tools.addObject((byte)1, Tools.setOffX, Tools.setOffY+320-70, 240, 70, true, 20,0x58b8,2000);
@@ -68,8 +68,8 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-4, Tools.setOffY+320-2, 40,0xeeeeee,2000);
 				break;
-			case 2:DrawStartInfo(g);break;
-			case 3:
+			case ST_STARTINFO:DrawStartInfo(g);break;
+			case ST_DEAD:
 				engine.RunGame(g);
 				engine.DrawGame(g);
 				Tools.drawAll(g);
@@ -83,7 +83,7 @@ public final class GCanvas extends ConvKeyCanvas{
 					index = 10;
 				}
 				break;
-			case 4:
+			case ST_BUYSHUANGBEIJINYAN:
 				index++;
 				if(index>30){
 					index = 30;
@@ -97,7 +97,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-40, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				break;
-			case 5:
+			case ST_BUYYAOPIN:
 				index++;
 				if(index>30){
 					index = 30;
@@ -111,7 +111,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-40, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				break;
-			case 6:
+			case ST_BUYNUQIZHIYUAN:
 				index++;
 				if(index>30){
 					index = 30;
@@ -126,7 +126,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-40, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				break;
 				
-			case 7:
+			case ST_BUYDAONAIJIU:
 				index++;
 				if(index>30){
 					index = 30;
@@ -140,7 +140,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-4, Tools.setOffY+320-2, 40,0xeeeeee,2000);
 				break;
-			case 8:
+			case ST_ISTOSHANGCHEN:
 				engine.DrawGame(g);
 				Tools.addObject((byte)1, Tools.setOffX, Tools.setOffY+320-70, 240, 70, true, 20,0x58b8,2000);
 				Tools.addObject((byte)1, Tools.setOffX+2, Tools.setOffY+320-67, 236, 66, true, 20,0x080808,2000);
@@ -149,10 +149,10 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-4, Tools.setOffY+320-2, 40,0xeeeeee,2000);
 				break;
-			case 9://过关显示
+			case ST_PASSGAME://过关显示
 				DrawPassGame(g);
 				break;
-			case 10://进入游戏
+			case ST_ISCHANGERANK://进入游戏
 				index = 3;
 				DrawMidMenu(g);
 				Tools.addObject((byte)1, Tools.setOffX, Tools.setOffY+320-90, 240, 90, true, 20,0x58b8,2000);
@@ -163,7 +163,7 @@ public final class GCanvas extends ConvKeyCanvas{
 				Tools.addObject((byte)4, "确定", Tools.setOffX+4, Tools.setOffY+320-2, 36,0xeeeeee,2000);
 				Tools.addObject((byte)4, "返回", Tools.setOffX+240-4, Tools.setOffY+320-2, 40,0xeeeeee,2000);
 				break;
-			case 11:
+			case ST_PAUSE:
 				g.setColor(0);
 				g.fillRect(0, 0, 240,320);
 				// Red on one frame in three, white otherwise.
@@ -171,74 +171,74 @@ public final class GCanvas extends ConvKeyCanvas{
 				g.drawString("暂 停",120,160, Graphics.HCENTER|Graphics.TOP);
 				g.drawString("按右软键返回",120,160+23, Graphics.HCENTER|Graphics.TOP);
 				break;
-			case 12:
+			case ST_SAVE:
 				DrawSave(g);
 				break;
-			case 13:
+			case ST_BUYDAO:
 				DrawBuyDao(g);
 				break;
-			case 14:
+			case ST_BUYCHE:
 				DrawBuyChe(g);
 				break;
-			case 15:
+			case ST_CHANGERANK:
 				DrawChangeRank(g);
 				break;
-			case 16://加载进度
+			case ST_LOAD://加载进度
 				DrawLoad(g);
 				break;
-			case 17:
+			case ST_PROPMENU:
 				DrawPropMenu(g);
 				break;
-			case 18:
+			case ST_SETUP:
 				DrawSetup(g);
 				break;
-			case 19:
-				drawLogo(g,19);
+			case ST_SP:
+				drawLogo(g,ST_SP);
 				break;
-			case 20:
-				drawLogo(g,20);
+			case ST_CP:
+				drawLogo(g,ST_CP);
 				break;
-			case 21:
+			case ST_ISSOUND:
 				DrawIsSound(g);
 				break;
-			case 22:
+			case ST_OPEN:
 				DrawOpen(g);
 				break;
-			case 23:
+			case ST_MENU:
 				DrawMenu(g);
 				break;
-			case 24:
+			case ST_PASSEFT:
 				drawPassEffect(g);
 				break;
-			case 25:
+			case ST_OPENEFT:
 				DrawStartEff(g);
 				break;
-			case 26:
+			case ST_PLAY:
 				engine.RunGame(g);
 				engine.DrawGame(g);
 				break;
-			case 27:
+			case ST_MIDMENU:
 				DrawMidMenu(g);
 				break;
-			case 28:
+			case ST_HELP:
 				DrawHelp(g,HelpText);
 				break;
-			case 29:
+			case ST_ABOUT:
 				DrawHelp(g,AboutText);
 				break;
-			case 31:
+			case ST_QUIT:
 				drawQuit(g);
 				break;
-			case 32:
+			case ST_MOREGAME:
 				moreGameDraw(g,Tools.setOffX, Tools.setOffY);
 				break;
-			case 99:
+			case ST_PP:
 				msg.paigw( Tools.setOffX,   Tools.setOffY, 21);
 				break;
 			}
 		}
 		// The pause screen hides the system buttons.
-		if(gameStatus!=11){//不显示系统按钮
+		if(gameStatus!=ST_PAUSE){//不显示系统按钮
 			systemEventDraw(g);
 		}
 		Tools.drawAll(g);
@@ -280,7 +280,7 @@ public final class GCanvas extends ConvKeyCanvas{
 		if(drawFrashScreen(index)==1){
 			// Assigned directly rather than through setST, so lastStatus keeps its old value and
 			// index is not reset.
-			gameStatus = 26;
+			gameStatus = ST_PLAY;
 		}
 		switch (index) {
 		default:
@@ -360,7 +360,7 @@ public final class GCanvas extends ConvKeyCanvas{
 	void moreGameCtrl(int keyStatus){
 		switch (keyStatus) {
 		case -7:{
-			setST((byte)23);
+			setST(ST_MENU);
 			break;
 		}
 		case -6:{
@@ -436,7 +436,7 @@ public final class GCanvas extends ConvKeyCanvas{
 		gameStatus = nextStatus;
 		tempTime = 0;
 		index = 0;
-		if(status==16){
+		if(status==ST_LOAD){
 			// Picks one of five loading values with % 5 each time status 16 is entered.
 			LoadInfo  = (byte) (Tools.NextInt(100)%5);
 		}
