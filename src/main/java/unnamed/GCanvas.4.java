@@ -6,9 +6,9 @@ public final class GCanvas extends ConvKeyCanvas {
 
 	//单个汉字的宽度
 	public static int strW = FONT_SMALL.charWidth('字');
-	static byte nextStatus = 19;//切换到的状态
-	static byte gameStatus = 19;//当前状态
-	static byte lastStatus = 19;
+	static byte nextStatus = ST_SP;//切换到的状态
+	static byte gameStatus = ST_SP;//当前状态
+	static byte lastStatus = ST_SP;
 	Engine engine;
 	Message msg;
 	Role gameRole;
@@ -63,7 +63,7 @@ public final class GCanvas extends ConvKeyCanvas {
 
 		// The pause state is checked before systemEventCtrl. Only the right soft key (-7) leaves
 		// it, restoring paStatus and restarting music if the volume is above zero.
-		if (gameStatus == 11) {
+		if (gameStatus == ST_PAUSE) {
 			if (keyCode == -7) {
 				gameStatus = paStatus;
 				if (Sound.volume > 0) {
@@ -86,18 +86,18 @@ public final class GCanvas extends ConvKeyCanvas {
 			return;
 		}
 		switch (gameStatus) {
-			case 21:
+			case ST_ISSOUND:
 				ctrlSound(keyCode);
 				return;
-			case 17://物品界面菜单
+			case ST_PROPMENU://物品界面菜单
 
 				PropMenuKeyPress(keyCode);
 				return;
-			case 18:
+			case ST_SETUP:
 
 				SetupKeyPress(keyCode);
 				return;
-			case 0:
+			case ST_ISTOMENU:
 				if (keyCode == -6)//左键
 				{
 					if (Sound.isOpen == 1) {
@@ -108,70 +108,70 @@ public final class GCanvas extends ConvKeyCanvas {
 					engine.freeGameData();
 					Tools.removeAllImage();
 					System.gc();
-					setST((byte) 23);
+					setST(ST_MENU);
 				} else if (keyCode == -7) {
 					System.gc();
-					setST((byte) 27);
+					setST(ST_MIDMENU);
 				}
 				return;
-			case 26:
+			case ST_PLAY:
 
 				engine.Keypress_Engine(keyCode);
 				return;
-			case 1:
+			case ST_ISNEWGAME:
 				if (keyCode == -6) {
 					engine.gameMode = 0;
 					engine.Jifen = 0;
 					this.InitGameData();
-					setST((byte) 16);
+					setST(ST_LOAD);
 					if (Sound.isOpen == 1) {
 					}
 					Sound.stopCurMusic();
 				} else if (keyCode == -7) {
-					setST((byte) 23);
+					setST(ST_MENU);
 				}
 				return;
-			case 8:
+			case ST_ISTOSHANGCHEN:
 
 				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
 					if (!Message.pay1) {
-						setST((byte) 17);
+						setST(ST_PROPMENU);
 						index = 3;
 						propIndex = 1;
 					} else {
-						setST((byte) 17);
+						setST(ST_PROPMENU);
 						propIndex = 0;
 						index = 3;
 					}
 				} else if (keyCode == -7) {
-					gameStatus = 26;
+					gameStatus = ST_PLAY;
 				}
 				return;
-			case 14:
+			case ST_BUYCHE:
 
 				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
 					if (Message.pay3 && Role.DfqMotoNaiJiu != 0) {
-						gameStatus = 26;
+						gameStatus = ST_PLAY;
 						if (!engine.RoleIsDrive) {
 							engine.MainRole.SetRoleState((byte) 14);
 						}
-					} else if (lastStatus == 26) {
-						setST((byte) 17);
+					} else if (lastStatus == ST_PLAY) {
+						setST(ST_PROPMENU);
 						index = 2;
 					} else {
-						gameStatus = 17;
+						gameStatus = ST_PROPMENU;
 					}
 				}
 				if (keyCode == -7)
 				{
 					gameStatus = lastStatus;
-					if (nextStatus == 17) {
+					if (nextStatus == ST_PROPMENU) {
 						propIndex = 3;
 						index = 3;
 					}
 				}
 				return;
-			case 13:
+			case ST_BUYDAO:
 
 				// Keys are ignored until index passes 10, as in states 4 to 7; state 9 waits until
 				// index passes 70.
@@ -183,18 +183,18 @@ public final class GCanvas extends ConvKeyCanvas {
 								msg.toSendState(0, (byte) 17, (byte) 17);
 								return;
 							}
-							setST((byte) 17);
+							setST(ST_PROPMENU);
 							index = 3;
 							propIndex = 1;
 						} else {
 							Engine.RoleWeaponID = 3;
-							gameStatus = 26;
+							gameStatus = ST_PLAY;
 						}
 					}
 					if (keyCode == -7)
 					{
 						setST(lastStatus);
-						if (nextStatus == 17) {
+						if (nextStatus == ST_PROPMENU) {
 							propIndex = 1;
 							index = 3;
 						}
@@ -202,41 +202,41 @@ public final class GCanvas extends ConvKeyCanvas {
 				}
 
 				return;
-			case 31:
+			case ST_QUIT:
 
 				ctrlQuit(keyCode);
 				return;
-			case 32:
+			case ST_MOREGAME:
 
 				moreGameCtrl(keyCode);
 				return;
-			case 28:
+			case ST_HELP:
 				HelpKeypress(keyCode);
 				return;
-			case 29:
+			case ST_ABOUT:
 				HelpKeypress(keyCode);
 				return;
-			case 3:
+			case ST_DEAD:
 
 				if (keyCode == -6) {
 					msg.toSendState(8, (byte) 26, (byte) 23);
 				} else if (keyCode == -7) {
 					engine.freeGameData();
-					setST((byte) 23);
+					setST(ST_MENU);
 				}
 				return;
-			case 99:
+			case ST_PP:
 
 				msg.ctrl(keyCode);
 				return;
-			case 23://
+			case ST_MENU://
 				MenuKeypress(keyCode);
 				return;
-			case 27://
+			case ST_MIDMENU://
 
 				MidMenuKeypress(keyCode);
 				return;
-			case 12://数据保存
+			case ST_SAVE://数据保存
 
 				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
 					if (writeDB()) {
@@ -244,14 +244,14 @@ public final class GCanvas extends ConvKeyCanvas {
 					} else {
 						setInfo("保存失败！");
 					}
-					gameStatus = 8;
+					gameStatus = ST_ISTOSHANGCHEN;
 				}
 				if (keyCode == -7)
 				{
-					gameStatus = 8;
+					gameStatus = ST_ISTOSHANGCHEN;
 				}
 				return;
-			case 2:
+			case ST_STARTINFO:
 
 				// Keys are ignored while index is above zero or a page change is running. The left
 				// soft key on page 3 starts the game; on earlier pages it starts the page change.
@@ -260,7 +260,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				}
 				if (keyCode == -6) {
 					if (startInfoPage == 3) {
-						setST((byte) 25);
+						setST(ST_OPENEFT);
 						engine.EventCtrl = true;
 
 						engine.freeframetalk();
@@ -271,7 +271,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					changeStartImg = true;
 				}
 				return;
-			case 4:
+			case ST_BUYSHUANGBEIJINYAN:
 				if (index > 10) {
 					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
 						setST(propIndex);
@@ -279,80 +279,80 @@ public final class GCanvas extends ConvKeyCanvas {
 						propIndex = 6;
 					} else {
 						setInfo("此功能已开通");
-						gameStatus = 26;
+						gameStatus = ST_PLAY;
 					}
 				} else {
 					if (keyCode == -7) {
-						gameStatus = 26;
+						gameStatus = ST_PLAY;
 					}
 				}
 				return;
-			case 5:
+			case ST_BUYYAOPIN:
 				if (index > 10) {
 					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
-						setST((byte) 17);
+						setST(ST_PROPMENU);
 						index = 3;
 						propIndex = 0;
 					} else if (keyCode == -7) {
-						gameStatus = 26;
+						gameStatus = ST_PLAY;
 					}
 				}
 				return;
-			case 6://
+			case ST_BUYNUQIZHIYUAN://
 
 				if (index > 10) {
 					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
 						if (!Message.pay4) {
-							setST((byte) 17);
+							setST(ST_PROPMENU);
 							index = 3;
 							propIndex = 4;
 						} else {
 							setInfo("此功能已开通");
-							gameStatus = 26;
+							gameStatus = ST_PLAY;
 						}
 					} else if (keyCode == -7) {
-						gameStatus = 26;
+						gameStatus = ST_PLAY;
 					}
 				}
 				return;
 
-			case 7://
+			case ST_BUYDAONAIJIU://
 
 				if (index > 10) {
 					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
-						setST((byte) 17);
+						setST(ST_PROPMENU);
 						index = 3;
 						propIndex = 2;
 					} else if (keyCode == -7) {
-						gameStatus = 26;
+						gameStatus = ST_PLAY;
 					}
 				}
 				return;
-			case 9:
+			case ST_PASSGAME:
 				if (index > 70) {
 					if (keyCode == -6) {
 						engine.freeGameData();
-						setST((byte) 15);
+						setST(ST_CHANGERANK);
 						index = 6;
 					} else if (keyCode == -7) {
 						engine.freeGameData();
-						setST((byte) 23);
+						setST(ST_MENU);
 					}
 				}
 				return;
-			case 10:
+			case ST_ISCHANGERANK:
 
 				if (keyCode == -6) {
 					changeRankToMenu = false;
 					System.gc();
-					setST((byte) 15);
+					setST(ST_CHANGERANK);
 				} else if (keyCode == -7) {
 					System.gc();
-					setST((byte) 27);
+					setST(ST_MIDMENU);
 					index = 3;
 				}
 				return;
-			case 15:
+			case ST_CHANGERANK:
 
 				// index wraps over the seven rank slots, 0 to 6, in both directions.
 				if ((keyCode == '4' || keyCode == -3)) {
@@ -375,7 +375,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				if (keyCode == -7) {
 					if (changeRankToMenu) {
 						changeRankToMenu = false;
-						setST((byte) 23);
+						setST(ST_MENU);
 						index = 1;
 					}
 					return;
@@ -392,7 +392,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					if (index == 6 && RankState[6] == 1) {
 
 						engine.gameRank = 101;
-						setST((byte) 16);
+						setST(ST_LOAD);
 						writeDB();
 						return;
 					}
@@ -400,14 +400,14 @@ public final class GCanvas extends ConvKeyCanvas {
 					if (RankState[index] == 1) {
 						// When coming from the main menu, data is reset and then reloaded from the
 						// save. Otherwise the current progress is saved before switching rank.
-						if (lastStatus == 23) {// 从菜单过来
+						if (lastStatus == ST_MENU) {// 从菜单过来
 							InitGameData();
 							readDB();
 						} else {
 							writeDB();
 						}
 						engine.gameRank = toRank[index];
-						setST((byte) 16);
+						setST(ST_LOAD);
 						if (!Message.pay7) {
 							TiShiJifen5 = 0;
 						}
@@ -450,30 +450,30 @@ public final class GCanvas extends ConvKeyCanvas {
 				switch (index) {
 					case 0:
 						engine.freeframetalk();
-						setST((byte) 26);
+						setST(ST_PLAY);
 						break;
 					case 1:
-						setST((byte) 28);
+						setST(ST_HELP);
 						break;
 					case 2:
-						setST((byte) 18);
+						setST(ST_SETUP);
 						break;
 					case 3:
 						if (engine.gameRank != 0) {
-							setST((byte) 10);
+							setST(ST_ISCHANGERANK);
 							break;
 						} else {
 							setInfo("教学关不能进入重选关卡");
 							break;
 						}
 					case 4:
-						setST((byte) 0);
+						setST(ST_ISTOMENU);
 						break;
 				}
 				break;
 			case -7://右
 				engine.freeframetalk();
-				setST((byte) 26);
+				setST(ST_PLAY);
 				break;
 		}
 	}
@@ -504,7 +504,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				}
 				break;
 			case -7:
-				if (lastStatus == 23)
+				if (lastStatus == ST_MENU)
 				{
 					setST(lastStatus);
 
@@ -577,14 +577,14 @@ public final class GCanvas extends ConvKeyCanvas {
 							{
 								engine.Jifen = 0;
 								InitGameData();
-								setST((byte) 16);
+								setST(ST_LOAD);
 								if (Sound.isOpen == 1) {
 									Sound.setVolume(Sound.volume);
 								}
 								Sound.stopCurMusic();
 							} else//当有存档时
 							{
-								setST((byte) 1);
+								setST(ST_ISNEWGAME);
 							}
 							Map.followMainRoll = false;
 							Map.setOff(410, 0);
@@ -604,7 +604,7 @@ public final class GCanvas extends ConvKeyCanvas {
 									msg.toSendState(11, (byte) 16, (byte) 23);
 									return;
 								}
-								setST((byte) 16);
+								setST(ST_LOAD);
 								Sound.stopCurMusic();
 								if (Sound.isOpen == 1) {
 									Sound.stopCurMusic();
@@ -621,14 +621,14 @@ public final class GCanvas extends ConvKeyCanvas {
 							{
 								engine.Jifen = 0;
 								InitGameData();
-								setST((byte) 16);
+								setST(ST_LOAD);
 								if (Sound.isOpen == 1) {
 									Sound.setVolume(Sound.volume);
 								}
 								Sound.stopCurMusic();
 							} else//当有存档时
 							{
-								setST((byte) 1);
+								setST(ST_ISNEWGAME);
 							}
 							Map.followMainRoll = false;
 							Map.setOff(410, 0);
@@ -645,7 +645,7 @@ public final class GCanvas extends ConvKeyCanvas {
 									msg.toSendState(11, (byte) 16, (byte) 23);
 									return;
 								}
-								setST((byte) 16);
+								setST(ST_LOAD);
 								Sound.stopCurMusic();
 								if (Sound.isOpen == 1) {
 									Sound.stopCurMusic();
@@ -657,21 +657,21 @@ public final class GCanvas extends ConvKeyCanvas {
 						}
 						return;
 					case 2:
-						setST((byte) 28);
+						setST(ST_HELP);
 						break;
 					case 3:
-						setST((byte) 18);
+						setST(ST_SETUP);
 						break;
 					case 4:
-						setST((byte) 29);
+						setST(ST_ABOUT);
 						break;
 					case 5:
-						setST((byte) 32);
+						setST(ST_MOREGAME);
 						break;
 					case 6:
 						//显示退出提示	
 
-						setST((byte) 31);
+						setST(ST_QUIT);
 						break;
 					case 7:
 						GMIDlet.instance.download();
@@ -693,7 +693,7 @@ public final class GCanvas extends ConvKeyCanvas {
 		} else if (keycode == -6) {
 			if (index == 0) {
 				if (Sound.isOpen == 0) {
-					if (lastStatus == 27) {
+					if (lastStatus == ST_MIDMENU) {
 						Sound.stopCurMusic();
 						Sound.initMusic(Sound.curMusic, 1);
 						Sound.setVolume(40);
@@ -727,16 +727,16 @@ public final class GCanvas extends ConvKeyCanvas {
 				Sound.setVolume(Sound.volume);
 				Sound.playmusic(0, -1);
 				Sound.isOpen = 1;
-				setST((byte) 22);
+				setST(ST_OPEN);
 				break;
 			case -7:
 				Sound.setVolume(0);
 				Sound.isOpen = 0;
-				if (gameStatus == 21)
+				if (gameStatus == ST_ISSOUND)
 				{
-					setST((byte) 22);
+					setST(ST_OPEN);
 
-				} else if (gameStatus == 18) {
+				} else if (gameStatus == ST_SETUP) {
 					setST(lastStatus);
 				}
 				break;
@@ -750,7 +750,7 @@ public final class GCanvas extends ConvKeyCanvas {
 		if (keyPressgw) {
 			keyPressgw = false;
 		}
-		if (gameStatus == 26) {
+		if (gameStatus == ST_PLAY) {
 			engine.KeyRelease_Engine(keyCode);
 		}
 	}
