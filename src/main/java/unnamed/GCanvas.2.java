@@ -10,8 +10,8 @@ public final class GCanvas extends ConvKeyCanvas {
      */
     public static int strH = FONT_SMALL.getHeight();
 	public static int strW = FONT_SMALL.charWidth('字');
-    static byte gameStatus = 19;
-	static byte lastStatus = 19;
+    static byte gameStatus = ST_SP;
+	static byte lastStatus = ST_SP;
 	static int index = 0;
 	static int gameTime = 0;
 
@@ -48,7 +48,7 @@ public final class GCanvas extends ConvKeyCanvas {
 	}
 	
 	public void DrawBuyDao(Graphics g) {
-		if (lastStatus == 26) {
+		if (lastStatus == ST_PLAY) {
 			engine.DrawGame(g);
 			if (gameTime%3 != 0) drawImgChar("按确认键装备",Tools.setOffX+87,Tools.setOffY+320-3,3000);
 		} else {
@@ -71,7 +71,7 @@ public final class GCanvas extends ConvKeyCanvas {
 	
 	public void DrawBuyChe(Graphics g) {
 		byte[] adjy = { 53, 57, 53 };
-		if (lastStatus == 26) {
+		if (lastStatus == ST_PLAY) {
 			engine.DrawGame(g);
 			if(Message.pay3){
 				if(gameTime%3 != 0) Tools.addObject((byte)4,"按确认键装备",Tools.setOffX+(240-6*strW)/2,Tools.setOffY+320-1,36,0xffff,3000);
@@ -203,19 +203,19 @@ public final class GCanvas extends ConvKeyCanvas {
     
     public void showNotify() {
 		// switch to the pause status (11), remembering the status to return to
-		if (gameStatus != 19 && gameStatus != 11 &&  gameStatus != 99 && gameStatus != 23) {
+		if (gameStatus != ST_SP && gameStatus != ST_PAUSE &&  gameStatus != ST_PP && gameStatus != ST_MENU) {
             paStatus = gameStatus;
-            gameStatus = 11;
+            gameStatus = ST_PAUSE;
 			Sound.pauseCurMusic();
 		}
 		repaigw();
     }
     
     public void hideNotify() {
-		if (gameStatus != 19 && gameStatus != 11 && gameStatus != 99 && gameStatus != 23) {
+		if (gameStatus != ST_SP && gameStatus != ST_PAUSE && gameStatus != ST_PP && gameStatus != ST_MENU) {
 			Sound.pauseCurMusic();
             paStatus = gameStatus;
-            gameStatus = 11;
+            gameStatus = ST_PAUSE;
         }
 		repaigw();
     }

@@ -13,7 +13,7 @@ public final class GCanvas extends ConvKeyCanvas {
 	 */
 	public static int strW = FONT_SMALL.charWidth('字');
 	
-	static byte gameStatus = 19;
+	static byte gameStatus = ST_SP;
 
 	static byte suStatus;
 	
@@ -198,7 +198,7 @@ public void DrawOpen(Graphics g) {
 	// The sequence ends after 23 frames. The save is loaded and the game switches to status 23.
 	if (index == 23) {
 		readDB();
-		gameStatus = 23;
+		gameStatus = ST_MENU;
 		index = 0;
 	}
 }
@@ -406,14 +406,14 @@ public void DrawHelp(Graphics g,String[] texts) {
 	           91 + 27, 0, 0, 40, 29, 32 | 4,
 	           (byte) 1, 2);
 	//标题切换
-	if (gameStatus == 28) {
+	if (gameStatus == ST_HELP) {
 		Tools.addObject(130,  Tools.setOffX + 30, Tools.setOffY +
 		           98,
 		           0,
 		           28, 77, 14, 20,
 		           (byte) 0, 2);
 	}
-	if (gameStatus == 29) {
+	if (gameStatus == ST_ABOUT) {
 		Tools.addObject(130,  Tools.setOffX + 30, Tools.setOffY +
 		           98,
 		           0,

@@ -305,7 +305,7 @@ public final class GCanvas extends ConvKeyCanvas {
               	if( engine.gameRank ==1&& engine.eventIndex ==32){
             		engine.gameMode =0;
              		gameRole.InitEnemy(engine.gameRank);	
-            		setST((byte) 25);
+            		setST(ST_OPENEFT);
              		gameRole.x = map.InitRoleXY[0];
             		gameRole.y = map.InitRoleXY[1];
              		Effect.EffectV.removeAllElements();
@@ -313,7 +313,7 @@ public final class GCanvas extends ConvKeyCanvas {
             	}
         		else if(engine.gameRank ==61){
         		engine.freeGameData();
-         		 setST((byte) 9);
+         		 setST(ST_PASSGAME);
         		 RankState[6]=1;
              	 engine.gameRank =60;
              	   writeDB();
@@ -324,7 +324,7 @@ public final class GCanvas extends ConvKeyCanvas {
         		){
         		 // These ranks end a chapter. index is set to the chapter number 1..5 before
         		 // entering state 15.
-        		 setST((byte) 15);
+        		 setST(ST_CHANGERANK);
         		 if( engine.gameRank ==6)
          			index=1;
         		 if( engine.gameRank ==13)
@@ -336,7 +336,7 @@ public final class GCanvas extends ConvKeyCanvas {
         		 if( engine.gameRank ==46)
           			index=5;
             }else{ 
-            	setST((byte) 16);	
+            	setST(ST_LOAD);	
             }
             }
         fangkuaiguoduIndex++;
@@ -499,7 +499,7 @@ public final class GCanvas extends ConvKeyCanvas {
 			if(textIndex >= fin + 40 - 5){
 				if(startInfoPage==3){
 					index =0;
-	                setST((byte) 25);
+	                setST(ST_OPENEFT);
 	                engine.EventCtrl = true;
 	                engine.freeframetalk();
 	                return;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GCanvas extends ConvKeyCanvas {
     /*主场景索引*/
-    static byte gameStatus = 19;
+    static byte gameStatus = ST_SP;
 
     /*键盘、触摸屏事件*/
     static boolean keyPressgw;
@@ -134,7 +134,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex = 0;
                         break;
                     case -7:
-                        setST((byte) 26);
+                        setST(ST_PLAY);
                         break;
                 }
                 break;
@@ -169,7 +169,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex = 0;
                         break;
                     case -7:
-                        setST((byte) 26);
+                        setST(ST_PLAY);
                         break;
                     case -6:
                     case KEY_NUM5:
@@ -230,7 +230,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         index = 3;
                         break;
                     case -7:
-                        setST((byte) 26);
+                        setST(ST_PLAY);
                         break;
                     case -6:
                     case KEY_NUM5:
@@ -289,7 +289,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex = 0;
                         break;
                     case -7:
-                        setST((byte) 26);
+                        setST(ST_PLAY);
                         break;
                     case -6:
                     case KEY_NUM5:
@@ -367,7 +367,7 @@ public final class GCanvas extends ConvKeyCanvas {
     public void pointerPressgw(int x, int y) {
         // States 26, 27 and 23 skip this generic soft-key test. State 26 repeats it after its
         // event handling, and the other two use their own areas.
-        if (gameStatus != 26 && gameStatus != 27 && gameStatus != 23) { //确认键，返回键
+        if (gameStatus != ST_PLAY && gameStatus != ST_MIDMENU && gameStatus != ST_MENU) { //确认键，返回键
             if (Tools.hit(0, 320, 55, 30, x, y, 1, 1)) { //左软键（确认键）
                 keyPressgw(-6);
                 return;
@@ -379,7 +379,7 @@ public final class GCanvas extends ConvKeyCanvas {
         }
 
         switch (gameStatus) {
-            case 15:
+            case ST_CHANGERANK:
                 if (Tools.hit(x, y, 1, 1, 25, 164, 40, 32)) {
                     keyPressgw(-3);
                     return;
@@ -390,7 +390,7 @@ public final class GCanvas extends ConvKeyCanvas {
                 }
                 break;
 
-            case 17:
+            case ST_PROPMENU:
                 int i;
                 // Tapping a tab that is not selected switches to it and resets the row to 0. The
                 // row test below then runs against the new tab with the same coordinates.
@@ -440,7 +440,7 @@ public final class GCanvas extends ConvKeyCanvas {
                 }
                 break;
 
-            case 18:
+            case ST_SETUP:
                 if (Tools.hit(x, y, 1, 1, 65, 162, 110, 30)) {
                     if (index == 0) {
                         keyPressgw(-6);
@@ -460,7 +460,7 @@ public final class GCanvas extends ConvKeyCanvas {
 
                 break;
 
-            case 23:
+            case ST_MENU:
                 if (Tools.hit(x, y, 1, 1, 0, 307, 60, 60)) {
                     keyPressgw(-3);
                     return;
@@ -475,7 +475,7 @@ public final class GCanvas extends ConvKeyCanvas {
                 }
                 break;
 
-            case 28:
+            case ST_HELP:
                 if (Tools.hit(x, y, 1, 1, 65, 262, 40, 32)) {
                     keyPressgw(-3);
                     return;
@@ -486,7 +486,7 @@ public final class GCanvas extends ConvKeyCanvas {
                 }
                 break;
 
-            case 26:
+            case ST_PLAY:
                 // During events 0 and 6, any tap also sends fire (-5). There is no return, so the
                 // same tap is still hit-tested below.
                 if (engine.EventCtrl) {
@@ -593,7 +593,7 @@ public final class GCanvas extends ConvKeyCanvas {
 
                 break;
 
-            case 27:
+            case ST_MIDMENU:
                 // Two row layouts of five entries each are tested one after the other, each using
                 // the same select-then-confirm rule.
                 for (i = 0; i < 5; i++) {
