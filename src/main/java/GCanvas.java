@@ -1437,7 +1437,7 @@ public final class GCanvas extends Canvas {
 
     public void DrawStartEff(Graphics g)// 开场过渡效果
     {
-        if (engine.gameRank == 1 && engine.gameMode == 2) {
+        if (engine.gameRank == 1 && engine.gameMode == Engine.MODE_PURSUE) {
             map.setOff(340, 0);
             engine.RoleIsDrive = true;
         }
@@ -1713,7 +1713,7 @@ public final class GCanvas extends Canvas {
                 if (keyCode == KEY_LS) {
                     // Same start setup as a new game begun from the main menu: map offset 410 and
                     // score 0, then defaults.
-                    engine.gameMode = 0;
+                    engine.gameMode = Engine.MODE_NORMAL;
                     Map.followMainRoll = false;
                     map.setOff(410, 0); // 地图左上角坐标的修正
                     engine.Jifen = 0;
@@ -3130,7 +3130,7 @@ public final class GCanvas extends Canvas {
             // back to the map's start point and the effects list is emptied.
             if (engine.gameRank == 1 && engine.eventIndex == 32) {
 
-                engine.gameMode = 0;
+                engine.gameMode = Engine.MODE_NORMAL;
                 gameRole.InitEnemy(engine.gameRank);
                 setST(ST_OPENEFT);
                 gameRole.x = map.InitRoleXY[0];
@@ -3794,10 +3794,10 @@ public final class GCanvas extends Canvas {
             case ST_PLAY:
                 if (engine.EventCtrl) {
                     switch (engine.nowEvent) {
-                        case 0:
+                        case Engine.Event_talk:
                             keyPressed(KEY_OK);
                             break;
-                        case 6:
+                        case Engine.Event_asideTalk:
                             keyPressed(KEY_OK);
                             break;
                         default:
