@@ -64,7 +64,6 @@ public final class Engine {
         me = this;
         canvas = GCanvas.me;
 
-        int len = 0;
         MainRole = new Role();
         gameRank = 0;
     }
@@ -580,7 +579,6 @@ public final class Engine {
             talkIndex++;
         }
 
-        int dif = talkLen * 2;
 
         int DrawLen = Math.min(talkIndex, talkLen);
         // Once the whole text is out, talkisWait is set and the box waits for a key.
@@ -709,7 +707,7 @@ public final class Engine {
       // Health potion heals 30% of max hp, multiplied before dividing, e.g. maxhp 333 gives 99;
       // mana potion is fixed at 90.
       addHpnum = (short) (MainRole.maxhp * 30 / 100);
-      addMpnum = (short) 90;
+      addMpnum = 90;
   }
 
   public void freeframetalk() {
@@ -3203,11 +3201,9 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 	 */
 	public void getChangeString(String str) {
 		int point = 0;
-		String temp = null;
 		int strLen = str.length();
 		int tempLen = strLen;
 		char col = 'A';
-		temp = str;
 		for (int i = 0; i < strLen; i++) {
 			if (str.charAt(i) == '#') {
 				// Each '#' drops itself and its colour code from the count, so talk and colDat get
@@ -3266,8 +3262,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		Name[12] = "小弟丙";
 
 		// Name plate width is one cell of strW + 3 per character plus 3.
-		short wide = (short) (Name[id].length() * (GCanvas.strW + 3) + 3);
-		short w = wide;
+		short w = (short) (Name[id].length() * (GCanvas.strW + 3) + 3);
 		short dx = 8;
 		short dy = (short) ((h - (GCanvas.strH - 4)) / 2);
 		drawTongyiFrame1((short) x, (short) y, w, (short) h, (short) (drawlvl - 1));
@@ -3309,14 +3304,13 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 	public void checkEvent(Vector eventV) {
 		// 事件驱动
 		short[] temp = null;
-		short eventType;
 		nowEvent = -1;
 		if (eventV.size() == 0)
 			return;
 		temp = ((short[]) eventV.elementAt(0));
 		String charA;
 
-		switch (nowEvent = eventType = temp[0]) {
+		switch (nowEvent = temp[0]) {
 		case Event_talk:
 			// The first call opens the dialog. Later calls wait until talkIsOpen goes false before
 			// the event is removed.
@@ -3588,7 +3582,6 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		dx = dx
 				+ (talkW - 8 - (GCanvas.strW + 3)
 						* Math.min(widthNum, talkLen)) / 2;
-		int charAlen = talkLen * 2;
 		int charBlen = talkLen;
 		// Rows round up. For example, 25 characters at 10 per row give 3 rows, the last holding 5.
 		// An empty text still gives one row.
@@ -4109,7 +4102,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                   // 35 costs 160 rage, 48 costs 80 and 42 costs 30. None of them fire while an
                   // attack prompt is showing.
                   if(MainRole.rage>=160){
-                    stopGameRun=(byte)(10);
+                    stopGameRun=10;
                     // The effect is placed x+25 when isLeft is positive and x+23 otherwise (x-7+32
                     // or x-7+30), and 40 above y. stopGameRun is set to 10 alongside it.
                     canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
@@ -4134,7 +4127,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                     MainRole.imgframe=1;
                     MainRole.frameX=(short)MainRole.x;
                     MainRole.frameY=(short)MainRole.y;
-                    stopGameRun=(byte)(10);
+                    stopGameRun=10;
                     canvas.effect.addEffectV(Effect.EFT_BAOQI,(short)(MainRole.x-7+(MainRole.isLeft>0?32:30)),(short)(MainRole.y-40),(short)0,(short)MainRole.isLeft, (short)1000);
                     MainRole.SetRoleState((byte) 4);
                     // temprage keeps the rage from before the 80 is taken, e.g. rage 120 leaves

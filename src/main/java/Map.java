@@ -331,7 +331,6 @@ public final class Map {
 		// The area is split into 20-pixel cells. For example, w = 45 gives 3 columns, and startx =
 		// x - 7 centres the grid.
 		byte row = (byte) (w / 20 + 1);
-		byte line = (byte) (h / 20 + 1);
 		int sum = (w / 20 + 1) * (h / 20 + 1);
 		int startx = x - (20 - w % 20) / 2;
 		int starty = y + (20 - h % 20) / 2;
@@ -481,7 +480,6 @@ public final class Map {
 		// This aligns the floor to 72-pixel tiles. For example, offset 150 gives -6. Six tiles
 		// cover 432 pixels, which is enough for 320 plus a partial tile.
 		int startX = (Tools.setOffX / 72) * 72 - Tools.setOffX;
-		int startY = 0;
 		int i = 0;
 		switch (type) {
 		case FLOOR_JIEDAO:
