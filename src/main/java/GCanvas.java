@@ -2791,12 +2791,12 @@ public final class GCanvas extends Canvas {
         // Four lines per page, with the page count rounded up, so AboutText's 7 lines give 2
         // pages. An empty array still gives 1 page, because -1 / 4 is 0 in Java. tempTime is the
         // page number and is wrapped into range here.
-        g_pages = (str.length - 1) / 4 + 1;
+        g_pages = (str.length - 1) / ROW_NUMBER + 1;
         if (tempTime >= g_pages || tempTime < 0) {
             tempTime = (tempTime + g_pages) % g_pages;
         }
-        g_start = tempTime * 4;
-        for (short i = 0; i < 4 && g_start + i < str.length; i++) {
+        g_start = tempTime * ROW_NUMBER;
+        for (short i = 0; i < ROW_NUMBER && g_start + i < str.length; i++) {
             Tools.addObject((byte) 4, str[g_start + i], Tools.setOffX + SCREEN_WIDTH / 2, Tools.setOffY + i * 18 + 78,
                     Graphics.HCENTER | Graphics.TOP, 0xC6F039, 3);
         }
@@ -3198,7 +3198,7 @@ public final class GCanvas extends Canvas {
             infoStr = Tools.changeString(infoStr[startInfoPage + (changeStartImg ? 1 : 0)], 10);
 
             textContent = infoStr;
-            fin = infoStr.length * 23 / 2;
+            fin = infoStr.length * offH / moveSpeed;
 
         }
         drawCleanScreen(g, 0);
@@ -3221,7 +3221,7 @@ public final class GCanvas extends Canvas {
                 infoStr = Tools.changeString(infoStr[startInfoPage + (changeStartImg ? 1 : 0)], 10);
 
                 textContent = infoStr;
-                fin = infoStr.length * 23 / 2;
+                fin = infoStr.length * offH / moveSpeed;
             }
         } else {
             offX = index * 40;
@@ -3250,7 +3250,7 @@ public final class GCanvas extends Canvas {
             if (len == 1) {
                 startX = x + 160 - strW * textContent[0].length() / 2;
             } else {
-                startX = x + 160 - strW * 10 / 2;
+                startX = x + 160 - strW * TA_MAX / 2;
             }
 
             for (int i = 0; i < textContent.length; ++i) {
@@ -3346,7 +3346,7 @@ public final class GCanvas extends Canvas {
         textIndex = 0;
         textContent = changeString(content, 10);
         canPass = false;
-        fin = textContent.length * 23 / 2;
+        fin = textContent.length * offH / moveSpeed;
         systemEvent = SYS_TEXT;
     }
 
@@ -3364,7 +3364,7 @@ public final class GCanvas extends Canvas {
             if(len == 1){
                 startX =  x + 160 - strW * textContent[0].length() / 2;
             } else{
-                startX = x + 160 - strW * 10 / 2;
+                startX = x + 160 - strW * TA_MAX / 2;
             }
 
             for (int i = 0; i < textContent.length; ++i) {
