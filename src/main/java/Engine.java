@@ -1921,12 +1921,12 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 			EventV.addElement(temp);
 		}
 		// 添加特殊对白
-		public  void addEventTalk(String charA,short head)
+		public  void addEventTalk(String text,short head)
 		{
 			// The index is taken before the add, so it equals the position of the new string,
 			// which is stored in para2.
 			short number = (short) EventTalk.size();
-			EventTalk.addElement(charA);
+			EventTalk.addElement(text);
 			addEventV(Event_talk, head, number, (short) 0, (short) 0, (short) 0);
 		}
 
@@ -3230,10 +3230,10 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		}
 	}
 
-	public void AddFrameTalk(String charA, short x, short y, short wide,
+	public void AddFrameTalk(String text, short x, short y, short wide,
 			short hight, short startindex, short drawlvl) {
 		// 加入一个会话框
-		getChangeString(charA);
+		getChangeString(text);
 		talkIndex = startindex;
 		talkisWait = 0;
 		talkX = x;
@@ -3308,19 +3308,19 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		if (eventV.size() == 0)
 			return;
 		temp = ((short[]) eventV.elementAt(0));
-		String charA;
+		String text;
 
 		switch (nowEvent = temp[0]) {
 		case Event_talk:
 			// The first call opens the dialog. Later calls wait until talkIsOpen goes false before
 			// the event is removed.
 			if (temp[5] == 0) {
-				charA = (String) EventTalk.elementAt(temp[2]);
+				text = (String) EventTalk.elementAt(temp[2]);
 				if (temp[1] == -1) {
-					AddFrameTalk(charA, (short) 5, (short) 156,
+					AddFrameTalk(text, (short) 5, (short) 156,
 							(short) 166, (short) 50, (short) 0, (short) 2000);
 				} else {
-					AddFrameTalk(charA, (short) 5, (short) 156,
+					AddFrameTalk(text, (short) 5, (short) 156,
 							(short) 166, (short) 50, (short) 0, (short) 2000);
 				}
 				temp[5] += 1;
@@ -3387,8 +3387,8 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		// to -176 and is removed only once AsideTalkKeyflag is 0. That flag is not set to 0 here.
 		case Event_asideTalk: {
 			if (temp[5] == 0) {
-				charA = (String) EventTalk.elementAt(temp[1]);
-				getChangeString(charA);
+				text = (String) EventTalk.elementAt(temp[1]);
+				getChangeString(text);
 				AsideTalkKeyflag = 1;
 				temp[5] += 1;
 				AsideX = 176;
@@ -3626,10 +3626,10 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 						0x080808, drawlvl);
 	}
 
-	public void addEventasideTalk(String charA) {
+	public void addEventasideTalk(String text) {
 		// The index is read before addElement, so it is the new string's position in EventTalk.
 		short number = (short) EventTalk.size();
-		EventTalk.addElement(charA);
+		EventTalk.addElement(text);
 		addEventV(Event_asideTalk, number, (short) 0, (short) 0, (short) 0, (short) 0);
 	}
 

@@ -257,7 +257,7 @@ public final class Map {
 		// Modes other than 0 scroll twice as fast.
 		if(canvas.engine.gameMode!=Engine.MODE_NORMAL) SCEEN_MOVE = 20;
 		else SCEEN_MOVE = 10;
-		int temp1 = 0;
+		int settled = 0;
 		// 设定X,y的参照位置
 		if (canvas.engine.RoleIsDrive) {
 			// map_adjustX is the screen column where the role should sit, and it depends on facing
@@ -283,7 +283,7 @@ public final class Map {
 				Tools.setOffX -= SCEEN_MOVE;
 			}
 		} else {
-			temp1 = 1;
+			settled = 1;
 			Tools.setOffX = (short) (x - map_adjustX);
 		}
 		// 不超过实际地图X坐标
@@ -295,7 +295,7 @@ public final class Map {
 		// The result is true once the view is snapped to the role or pinned at either horizontal
 		// edge of a 320-wide screen.
 		if ((Tools.setOffX == 0) || (Tools.setOffX == mapSize[0] - 320))
-			temp1 = 1;
+			settled = 1;
 
 		if ((Math.abs(y - Tools.setOffY - map_adjustY) > SCEEN_MOVE)) {
 			if ((y - Tools.setOffY - map_adjustY) >= SCEEN_MOVE) {
@@ -310,7 +310,7 @@ public final class Map {
 		// 不超过实际地图Y坐标
 		Tools.setOffY = (short) Math.min(Tools.setOffY, mapSize[1] - 208);
 		Tools.setOffY = (short) Math.max(Tools.setOffY, 0);
-		if (temp1 == 1)
+		if (settled == 1)
 			return true;
 		else
 			return false;
