@@ -625,24 +625,24 @@ public final class GCanvas extends Canvas {
 
                 Tools.drawnum(137, engine.MainRole.level, Tools.setOffX + 108 - 19 - 10,
                         Tools.setOffY + 196 - 80, NumData, 0, 1,
-                        24, 3);
+                        Graphics.RIGHT | Graphics.TOP, 3);
                 Tools.drawnum(137, engine.MainRole.rage, Tools.setOffX + 205 - 19 - 25,
                         Tools.setOffY + 196 - 80, NumData, 0, 1,
-                        24, 3);
+                        Graphics.RIGHT | Graphics.TOP, 3);
                 Tools.drawnum(137, engine.Jifen, Tools.setOffX + 108 - 19 - 10,
                         Tools.setOffY + 220 - 80, NumData, 0, 1,
-                        24, 3);
+                        Graphics.RIGHT | Graphics.TOP, 3);
                 // The shown attack includes the equipped weapon's bonus and is tripled while pay5
                 // is set.
                 Tools.drawnum(137, (engine.MainRole.attackpow + Role.RoleDaoProp[Engine.RoleWeaponID][0]) * ((Message.pay5 == true) ? 3 : 1),
                         Tools.setOffX + 205 - 19 - 25, Tools.setOffY + 220 - 80, NumData, 0, 1,
-                        24, 3);
+                        Graphics.RIGHT | Graphics.TOP, 3);
                 Tools.drawnum(137, engine.MainRole.hp, Tools.setOffX + 108 - 19 - 10,
                         Tools.setOffY + 244 - 80, NumData, 0, 1,
-                        24, 3);
+                        Graphics.RIGHT | Graphics.TOP, 3);
                 Tools.drawnum(137, engine.MainRole.baoji + Role.RoleDaoProp[Engine.RoleWeaponID][1], Tools.setOffX + 205 - 19 - 25,
                         Tools.setOffY + 244 - 80, NumData, 0, 1,
-                        24, 3);
+                        Graphics.RIGHT | Graphics.TOP, 3);
 
                 if (gameTime % 3 == 0) {
                     drawImgChar(strLvlup, Tools.setOffX + 127, Tools.setOffY + SCREEN_HEIGHT - 10, 3);
@@ -2803,8 +2803,8 @@ public final class GCanvas extends Canvas {
         Tools.addObject(178, Tools.setOffX + 80, Tools.setOffY + 151, Graphics.LEFT | Graphics.TOP, (byte) 1, 2);
         Tools.addObject(178, Tools.setOffX + 186, Tools.setOffY + 151, Graphics.LEFT | Graphics.TOP, (byte) 0, 2);
         Tools.addObject(137, Tools.setOffX + 154, Tools.setOffY + 162, 0, 0, 7, 9, Graphics.LEFT | Graphics.TOP, (byte) 0, 3);
-        Tools.drawnum(137, tempTime + 1, Tools.setOffX + 146, Tools.setOffY + 162, NumData, 0, 2, 20, 3);
-        Tools.drawnum(137, g_pages, Tools.setOffX + 174, Tools.setOffY + 162, NumData, 0, 2, 20, 3);
+        Tools.drawnum(137, tempTime + 1, Tools.setOffX + 146, Tools.setOffY + 162, NumData, 0, 2, Graphics.LEFT | Graphics.TOP, 3);
+        Tools.drawnum(137, g_pages, Tools.setOffX + 174, Tools.setOffY + 162, NumData, 0, 2, Graphics.LEFT | Graphics.TOP, 3);
         drawButton(1, Tools.setOffX + SCREEN_WIDTH - 64, Tools.setOffY + SCREEN_HEIGHT - 28, 1);
     }
 
