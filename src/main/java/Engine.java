@@ -1911,14 +1911,14 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		public void addEventV(short type,short para1,short para2,short para3,short para4,short para5)
 		{
 			// Event record layout: type, then para1 to para5.
-			short [] temp = new short[6];
-			temp[0] = type;
-			temp[1] = para1;
-			temp[2] = para2;
-			temp[3] = para3;
-			temp[4] = para4;
-			temp[5] = para5;
-			EventV.addElement(temp);
+			short [] event = new short[6];
+			event[0] = type;
+			event[1] = para1;
+			event[2] = para2;
+			event[3] = para3;
+			event[4] = para4;
+			event[5] = para5;
+			EventV.addElement(event);
 		}
 		// 添加特殊对白
 		public  void addEventTalk(String text,short head)
@@ -3297,33 +3297,33 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 	}
 
 	/**
-	 * Only the head of eventV runs, one step per call. temp[0] is the type and temp[5] counts the
+	 * Only the head of eventV runs, one step per call. event[0] is the type and event[5] counts the
 	 * steps. Finishing an event sets isEvent, advances eventIndex and removes the head. An empty
 	 * queue leaves nowEvent at -1.
 	 */
 	public void checkEvent(Vector eventV) {
 		// 事件驱动
-		short[] temp = null;
+		short[] event = null;
 		nowEvent = -1;
 		if (eventV.size() == 0)
 			return;
-		temp = ((short[]) eventV.elementAt(0));
+		event = ((short[]) eventV.elementAt(0));
 		String text;
 
-		switch (nowEvent = temp[0]) {
+		switch (nowEvent = event[0]) {
 		case Event_talk:
 			// The first call opens the dialog. Later calls wait until talkIsOpen goes false before
 			// the event is removed.
-			if (temp[5] == 0) {
-				text = (String) EventTalk.elementAt(temp[2]);
-				if (temp[1] == -1) {
+			if (event[5] == 0) {
+				text = (String) EventTalk.elementAt(event[2]);
+				if (event[1] == -1) {
 					AddFrameTalk(text, (short) 5, (short) 156,
 							(short) 166, (short) 50, (short) 0, (short) 2000);
 				} else {
 					AddFrameTalk(text, (short) 5, (short) 156,
 							(short) 166, (short) 50, (short) 0, (short) 2000);
 				}
-				temp[5] += 1;
+				event[5] += 1;
 			} else if (!talkIsOpen) {
 				isEvent = true;
 				eventIndex += 1;
@@ -3331,10 +3331,10 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 			}
 			if (talkIsOpen) {
 				// -1 means no speaker; any other value indexes drawName and must be 0..12.
-				if (temp[1] == -1) {
+				if (event[1] == -1) {
 					drawTongyiFrame2((short) Tools.setOffX, (short) (Tools.setOffY + 208 - 54), (short)176, (short) 54,(short) 1995);
 				} else {
-					drawName((byte) temp[1], Tools.setOffX,
+					drawName((byte) event[1], Tools.setOffX,
 							Tools.setOffY + 208 - 81, 27, 1996);
 					drawTongyiFrame2((short) Tools.setOffX,
 							(short) (Tools.setOffY + 208 - 54), (short) 176,
@@ -3344,30 +3344,30 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 			break;
 
 		case Event_runtoxy:
-			// 0 moves MainRole. Values above 100 move GameEnemy[temp[1] - 100], so 103 is
+			// 0 moves MainRole. Values above 100 move GameEnemy[event[1] - 100], so 103 is
 			// GameEnemy[3].
-			if (temp[1] == 0) {
-				if (temp[5] == 0) {
+			if (event[1] == 0) {
+				if (event[5] == 0) {
 					MainRole.SetRoleState((byte) 2);
-					temp[5] += 1;
+					event[5] += 1;
 				} else {
-					if (MainRole.RunToPoint(temp[2], temp[3])) {
+					if (MainRole.RunToPoint(event[2], event[3])) {
 						isEvent = true;
 						eventIndex += 1;
 						MainRole.SetRoleState((byte) 1);
 						eventV.removeElementAt(0);
 					}
 				}
-			} else if (temp[1] > 100) {
+			} else if (event[1] > 100) {
 
-				if (temp[5] == 0) {
-					GameEnemy[temp[1] - 100].SetRoleState((byte) 2);
-					temp[5] += 1;
+				if (event[5] == 0) {
+					GameEnemy[event[1] - 100].SetRoleState((byte) 2);
+					event[5] += 1;
 				} else {
-					if (GameEnemy[temp[1] - 100].RunToPoint(temp[2], temp[3])) {
+					if (GameEnemy[event[1] - 100].RunToPoint(event[2], event[3])) {
 						isEvent = true;
 						eventIndex += 1;
-						GameEnemy[temp[1] - 100].SetRoleState((byte) 1);
+						GameEnemy[event[1] - 100].SetRoleState((byte) 1);
 						eventV.removeElementAt(0);
 					}
 				}
@@ -3375,7 +3375,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 			break;
 		case Event_GameRankadd:
 			// Ends on the sixth call, then moves on to the next level.
-			if ((temp[5] += 1) == 6) {
+			if ((event[5] += 1) == 6) {
 				isEvent = true;
 				eventIndex += 1;
 				gameRank += 1; //通关自动变下一关。
@@ -3386,29 +3386,29 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		// Aside bubble. It enters from AsideX 176 in steps of 80 and settles at 0. It slides out
 		// to -176 and is removed only once AsideTalkKeyflag is 0. That flag is not set to 0 here.
 		case Event_asideTalk: {
-			if (temp[5] == 0) {
-				text = (String) EventTalk.elementAt(temp[1]);
+			if (event[5] == 0) {
+				text = (String) EventTalk.elementAt(event[1]);
 				getChangeString(text);
 				AsideTalkKeyflag = 1;
-				temp[5] += 1;
+				event[5] += 1;
 				AsideX = 176;
 				AsideY = 104;
-			} else if (temp[5] == 1) {
+			} else if (event[5] == 1) {
 				if (AsideX > 0) {
 					AsideX -= 80;
 				}
 				drawframetalkAside(AsideX, AsideY, 176, 20, 1000);
 				if (AsideTalkKeyflag == 1) {
-					temp[5] += 1;
+					event[5] += 1;
 				}
 			} else {
-				if (temp[5] == 5) {
+				if (event[5] == 5) {
 					AsideTalkKeyflag = 2;
 				}
-				temp[5] += 1;
+				event[5] += 1;
 				// The counter is capped at 10 so it cannot keep growing while the bubble waits.
-				if (temp[5] > 10) {
-					temp[5] = 10;
+				if (event[5] > 10) {
+					event[5] = 10;
 				}
 				if (AsideTalkKeyflag == 0) {
 					if (AsideX > -176) {
@@ -3436,7 +3436,7 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		case Event_wait:
 			// The counter is raised before the compare, so a wait of n ends on the nth call; n
 			// must be at least 1.
-			if ((temp[5] += 1) == temp[1]) {
+			if ((event[5] += 1) == event[1]) {
 				isEvent = true;
 				eventIndex += 1;
 				eventV.removeElementAt(0);
