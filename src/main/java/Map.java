@@ -290,11 +290,11 @@ public final class Map {
 		Tools.setOffX = (short) Math.max(Tools.setOffX, sceen_minX);
 		// Modes 1 and 2 have no right-hand limit, so the view can pass the map end there.
 		if (canvas.engine.gameMode != Engine.MODE_DRIVE && canvas.engine.gameMode != Engine.MODE_PURSUE)
-			Tools.setOffX = (short) Math.min(Tools.setOffX, sceen_maxX - 320);
+			Tools.setOffX = (short) Math.min(Tools.setOffX, sceen_maxX - GCanvas.SCREEN_WIDTH);
 
 		// The result is true once the view is snapped to the role or pinned at either horizontal
 		// edge of a 320-wide screen.
-		if ((Tools.setOffX == 0) || (Tools.setOffX == mapSize[0] - 320))
+		if ((Tools.setOffX == 0) || (Tools.setOffX == mapSize[0] - GCanvas.SCREEN_WIDTH))
 			settled = 1;
 
 		if ((Math.abs(y - Tools.setOffY - map_adjustY) > SCEEN_MOVE)) {
@@ -308,7 +308,7 @@ public final class Map {
 		}
 
 		// 不超过实际地图Y坐标
-		Tools.setOffY = (short) Math.min(Tools.setOffY, mapSize[1] - 208);
+		Tools.setOffY = (short) Math.min(Tools.setOffY, mapSize[1] - GCanvas.SCREEN_HEIGHT);
 		Tools.setOffY = (short) Math.max(Tools.setOffY, 0);
 		if (settled == 1)
 			return true;
