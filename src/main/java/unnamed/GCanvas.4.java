@@ -35,7 +35,7 @@ public final class GCanvas extends ConvKeyCanvas {
 	 * to fit.
 	 */
 	public void setInfo(String str) {
-		byte RowWordNum = (byte) 12;//每行显示的字符的个数
+		byte RowWordNum = 12;//每行显示的字符的个数
 		int strrLen = str.length();
 		byte infoLen = (byte) (strrLen / RowWordNum + 1);//info数组的长度
 		info = new String[infoLen];
@@ -64,7 +64,7 @@ public final class GCanvas extends ConvKeyCanvas {
 		// The pause state is checked before systemEventCtrl. Only the right soft key (-7) leaves
 		// it, restoring paStatus and restarting music if the volume is above zero.
 		if (gameStatus == ST_PAUSE) {
-			if (keyCode == -7) {
+			if (keyCode == KEY_RS) {
 				gameStatus = paStatus;
 				if (Sound.volume > 0) {
 					Sound.playCurMusic();
@@ -98,7 +98,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				SetupKeyPress(keyCode);
 				return;
 			case ST_ISTOMENU:
-				if (keyCode == -6)//左键
+				if (keyCode == KEY_LS)//左键
 				{
 					if (Sound.isOpen == 1) {
 						Sound.stopCurMusic();
@@ -109,7 +109,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					Tools.removeAllImage();
 					System.gc();
 					setST(ST_MENU);
-				} else if (keyCode == -7) {
+				} else if (keyCode == KEY_RS) {
 					System.gc();
 					setST(ST_MIDMENU);
 				}
@@ -119,7 +119,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				engine.Keypress_Engine(keyCode);
 				return;
 			case ST_ISNEWGAME:
-				if (keyCode == -6) {
+				if (keyCode == KEY_LS) {
 					engine.gameMode = 0;
 					engine.Jifen = 0;
 					this.InitGameData();
@@ -127,13 +127,13 @@ public final class GCanvas extends ConvKeyCanvas {
 					if (Sound.isOpen == 1) {
 					}
 					Sound.stopCurMusic();
-				} else if (keyCode == -7) {
+				} else if (keyCode == KEY_RS) {
 					setST(ST_MENU);
 				}
 				return;
 			case ST_ISTOSHANGCHEN:
 
-				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+				if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 					if (!Message.pay1) {
 						setST(ST_PROPMENU);
 						index = 3;
@@ -143,13 +143,13 @@ public final class GCanvas extends ConvKeyCanvas {
 						propIndex = 0;
 						index = 3;
 					}
-				} else if (keyCode == -7) {
+				} else if (keyCode == KEY_RS) {
 					gameStatus = ST_PLAY;
 				}
 				return;
 			case ST_BUYCHE:
 
-				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+				if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 					if (Message.pay3 && Role.DfqMotoNaiJiu != 0) {
 						gameStatus = ST_PLAY;
 						if (!engine.RoleIsDrive) {
@@ -162,7 +162,7 @@ public final class GCanvas extends ConvKeyCanvas {
 						gameStatus = ST_PROPMENU;
 					}
 				}
-				if (keyCode == -7)
+				if (keyCode == KEY_RS)
 				{
 					gameStatus = lastStatus;
 					if (nextStatus == ST_PROPMENU) {
@@ -176,7 +176,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				// Keys are ignored until index passes 10, as in states 4 to 7; state 9 waits until
 				// index passes 70.
 				if (index > 10) {
-					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 						if (!Message.pay1)
 						{
 							if (lastStatus != 26) {
@@ -191,7 +191,7 @@ public final class GCanvas extends ConvKeyCanvas {
 							gameStatus = ST_PLAY;
 						}
 					}
-					if (keyCode == -7)
+					if (keyCode == KEY_RS)
 					{
 						setST(lastStatus);
 						if (nextStatus == ST_PROPMENU) {
@@ -218,9 +218,9 @@ public final class GCanvas extends ConvKeyCanvas {
 				return;
 			case ST_DEAD:
 
-				if (keyCode == -6) {
+				if (keyCode == KEY_LS) {
 					msg.toSendState(8, (byte) 26, (byte) 23);
-				} else if (keyCode == -7) {
+				} else if (keyCode == KEY_RS) {
 					engine.freeGameData();
 					setST(ST_MENU);
 				}
@@ -238,7 +238,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				return;
 			case ST_SAVE://数据保存
 
-				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+				if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 					if (writeDB()) {
 						setInfo("保存成功！");
 					} else {
@@ -246,7 +246,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					}
 					gameStatus = ST_ISTOSHANGCHEN;
 				}
-				if (keyCode == -7)
+				if (keyCode == KEY_RS)
 				{
 					gameStatus = ST_ISTOSHANGCHEN;
 				}
@@ -258,7 +258,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				if (index > 0 || changeStartImg) {
 					return;
 				}
-				if (keyCode == -6) {
+				if (keyCode == KEY_LS) {
 					if (startInfoPage == 3) {
 						setST(ST_OPENEFT);
 						engine.EventCtrl = true;
@@ -273,7 +273,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				return;
 			case ST_BUYSHUANGBEIJINYAN:
 				if (index > 10) {
-					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 						setST(propIndex);
 						index = 3;
 						propIndex = 6;
@@ -282,18 +282,18 @@ public final class GCanvas extends ConvKeyCanvas {
 						gameStatus = ST_PLAY;
 					}
 				} else {
-					if (keyCode == -7) {
+					if (keyCode == KEY_RS) {
 						gameStatus = ST_PLAY;
 					}
 				}
 				return;
 			case ST_BUYYAOPIN:
 				if (index > 10) {
-					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 						setST(ST_PROPMENU);
 						index = 3;
 						propIndex = 0;
-					} else if (keyCode == -7) {
+					} else if (keyCode == KEY_RS) {
 						gameStatus = ST_PLAY;
 					}
 				}
@@ -301,7 +301,7 @@ public final class GCanvas extends ConvKeyCanvas {
 			case ST_BUYNUQIZHIYUAN://
 
 				if (index > 10) {
-					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 						if (!Message.pay4) {
 							setST(ST_PROPMENU);
 							index = 3;
@@ -310,7 +310,7 @@ public final class GCanvas extends ConvKeyCanvas {
 							setInfo("此功能已开通");
 							gameStatus = ST_PLAY;
 						}
-					} else if (keyCode == -7) {
+					} else if (keyCode == KEY_RS) {
 						gameStatus = ST_PLAY;
 					}
 				}
@@ -319,22 +319,22 @@ public final class GCanvas extends ConvKeyCanvas {
 			case ST_BUYDAONAIJIU://
 
 				if (index > 10) {
-					if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+					if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 						setST(ST_PROPMENU);
 						index = 3;
 						propIndex = 2;
-					} else if (keyCode == -7) {
+					} else if (keyCode == KEY_RS) {
 						gameStatus = ST_PLAY;
 					}
 				}
 				return;
 			case ST_PASSGAME:
 				if (index > 70) {
-					if (keyCode == -6) {
+					if (keyCode == KEY_LS) {
 						engine.freeGameData();
 						setST(ST_CHANGERANK);
 						index = 6;
-					} else if (keyCode == -7) {
+					} else if (keyCode == KEY_RS) {
 						engine.freeGameData();
 						setST(ST_MENU);
 					}
@@ -342,11 +342,11 @@ public final class GCanvas extends ConvKeyCanvas {
 				return;
 			case ST_ISCHANGERANK:
 
-				if (keyCode == -6) {
+				if (keyCode == KEY_LS) {
 					changeRankToMenu = false;
 					System.gc();
 					setST(ST_CHANGERANK);
-				} else if (keyCode == -7) {
+				} else if (keyCode == KEY_RS) {
 					System.gc();
 					setST(ST_MIDMENU);
 					index = 3;
@@ -355,7 +355,7 @@ public final class GCanvas extends ConvKeyCanvas {
 			case ST_CHANGERANK:
 
 				// index wraps over the seven rank slots, 0 to 6, in both directions.
-				if ((keyCode == '4' || keyCode == -3)) {
+				if ((keyCode == KEY_4 || keyCode == KEY_LEFT)) {
 					if (index == 0) {
 						index = 6;
 					} else {
@@ -363,7 +363,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					}
 					return;
 				}
-				if ((keyCode == '6' || keyCode == -4)) {
+				if ((keyCode == KEY_6 || keyCode == KEY_RIGHT)) {
 					if (index == 6) {
 						index = 0;
 					} else {
@@ -372,7 +372,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					return;
 				}
 
-				if (keyCode == -7) {
+				if (keyCode == KEY_RS) {
 					if (changeRankToMenu) {
 						changeRankToMenu = false;
 						setST(ST_MENU);
@@ -380,7 +380,7 @@ public final class GCanvas extends ConvKeyCanvas {
 					}
 					return;
 				}
-				if (keyCode == -6 || keyCode == -5 || keyCode == '5') {
+				if (keyCode == KEY_LS || keyCode == KEY_OK || keyCode == KEY_5) {
 					// Maps a slot to its rank number: slot 2 starts rank 13 and slot 5 starts rank
 					// 46. Slot 6 is handled above as rank 101.
 					byte[] toRank = { 1, 6, 13, 22, 33, 46, 0 };
