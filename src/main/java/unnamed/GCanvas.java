@@ -41,7 +41,7 @@ public final class GCanvas extends ConvKeyCanvas
      * wide.
      */
     public static int strW = FONT_SMALL.charWidth('字');
-    final static short L_INTERFACE = (short) 21;
+    final static short L_INTERFACE = 21;
 
     //按键定义
     public final static int KEY_UP = -1;
