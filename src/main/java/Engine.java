@@ -3745,17 +3745,17 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
 		}
 
 		// 释放特效的数据
-		canvas.effect.EftClipData[0] = null;
-		canvas.effect.EftFrameData[0] = null;
+		canvas.effect.EftClipData[Effect.EFT_SWORD] = null;
+		canvas.effect.EftFrameData[Effect.EFT_SWORD] = null;
 
-		canvas.effect.EftClipData[13] = null;
-		canvas.effect.EftFrameData[13] = null;
+		canvas.effect.EftClipData[Effect.EFT_CANNON] = null;
+		canvas.effect.EftFrameData[Effect.EFT_CANNON] = null;
 
-		canvas.effect.EftClipData[15] = null;
-		canvas.effect.EftFrameData[15] = null;
+		canvas.effect.EftClipData[Effect.EFT_BOSSBOOM] = null;
+		canvas.effect.EftFrameData[Effect.EFT_BOSSBOOM] = null;
 
-		canvas.effect.EftClipData[3] = null;
-		canvas.effect.EftFrameData[3] = null;
+		canvas.effect.EftClipData[Effect.EFT_SHOT] = null;
+		canvas.effect.EftFrameData[Effect.EFT_SHOT] = null;
 
 	}
 
@@ -4657,9 +4657,9 @@ canvas.effect.addEffectV(Effect.EFT_StrFly,(short)( MainRole.x-Tools.setOffX-20)
                 }
                 // The boss effect slot 37 is filled once; the null check looks only at the frame
                 // data.
-                if (canvas.effect.EftFrameData[37] == null) {
-                    canvas.effect.EftClipData[37] = MainRole.readFrameData("eft_boss_bomb_c.pak");
-                    canvas.effect.EftFrameData[37] = MainRole.readFrameData("eft_boss_bomb_f.pak");
+                if (canvas.effect.EftFrameData[Effect.EFT_BOSS_BOMB] == null) {
+                    canvas.effect.EftClipData[Effect.EFT_BOSS_BOMB] = MainRole.readFrameData("eft_boss_bomb_c.pak");
+                    canvas.effect.EftFrameData[Effect.EFT_BOSS_BOMB] = MainRole.readFrameData("eft_boss_bomb_f.pak");
                 }
         }
 
