@@ -1494,9 +1494,9 @@ public final class GCanvas extends Canvas {
             "\u4e0d\u8001\u7684\u4f20\u8bf4\uff0c\u4e0d\u8d25\u7684\u795e\u8bdd\u3002"};
 
     static byte LoadInfo;
-    static int tempTime;
+    static int helpPage;
 
-    int index1;
+    int moreGameIndex;
 
     static boolean keyPressed; // 按键是否被按下
     static int keyCode;
@@ -1506,11 +1506,11 @@ public final class GCanvas extends Canvas {
     // 更多游戏界面
     public void moreGameDraw(Graphics g, int x, int y) {
         // Advances to the next game every 51 frames; the arrow keys in moreGameCtrl reset that
-        // timer. Image 130 + index1 + 3 gives one picture per game, 133 to 135.
+        // timer. Image 130 + moreGameIndex + 3 gives one picture per game, 133 to 135.
         drawCleanScreen(g, 0);
-        Tools.addObject(130 + (index1 + 3), x + 72, y, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
-        Tools.addObject((byte) 4, gamename[index1], x + (SCREEN_WIDTH - 9 * strW) / 2, y + 50, Graphics.LEFT | Graphics.TOP, 0xffffff, 1);
-        String[] info = Tools.changeString(gameInfo[index1], 10);
+        Tools.addObject(130 + (moreGameIndex + 3), x + 72, y, Graphics.LEFT | Graphics.TOP, (byte) 0, 1);
+        Tools.addObject((byte) 4, gamename[moreGameIndex], x + (SCREEN_WIDTH - 9 * strW) / 2, y + 50, Graphics.LEFT | Graphics.TOP, 0xffffff, 1);
+        String[] info = Tools.changeString(gameInfo[moreGameIndex], 10);
         for (int i = 0; i < info.length; i++) {
             Tools.addObject((byte) 4, info[i], x + (SCREEN_WIDTH - 10 * strW) / 2, y + 70 + i * 20, Graphics.LEFT | Graphics.TOP, 0xffffff, 1);
         }
@@ -1523,7 +1523,7 @@ public final class GCanvas extends Canvas {
         // 定时移动
         if (++moreTimeIndex > 50) {
             moreTimeIndex = 0;
-            index1 = index1 == gamename.length - 1 ? 0 : index1 + 1;
+            moreGameIndex = moreGameIndex == gamename.length - 1 ? 0 : moreGameIndex + 1;
         }
         drawYesNo("\u514d\u8d39\u4e0b\u8f7d", "\u8fd4\u56de\u83dc\u5355");
     }
@@ -1546,20 +1546,20 @@ public final class GCanvas extends Canvas {
             case KEY_LS:
             // 下载
             {
-                GMIDlet.instance.download(index1);
+                GMIDlet.instance.download(moreGameIndex);
             }
             break;
 
             case KEY_RIGHT:
             case KEY_6: // 向右
                 moreTimeIndex = 0;
-                index1 = index1 == gamename.length - 1 ? 0 : index1 + 1;
+                moreGameIndex = moreGameIndex == gamename.length - 1 ? 0 : moreGameIndex + 1;
                 break;
 
             case KEY_LEFT:
             case KEY_4: // 向左
                 moreTimeIndex = 0;
-                index1 = index1 == 0 ? gamename.length - 1 : index1 - 1;
+                moreGameIndex = moreGameIndex == 0 ? gamename.length - 1 : moreGameIndex - 1;
                 break;
         }
     }
@@ -1606,16 +1606,16 @@ public final class GCanvas extends Canvas {
     // 设置状态
     public static void setST(byte status) {
         // Every switch made through here records the old state in lastStatus and zeroes index and
-        // tempTime. Callers that need a particular cursor or tab must set index after the call, as
+        // helpPage. Callers that need a particular cursor or tab must set index after the call, as
         // in setST(ST_PROPMENU); index = 3. Code that assigns gameStatus directly skips all of
-        // this and keeps index, tempTime and lastStatus as they were. nextStatus ends up equal to
+        // this and keeps index, helpPage and lastStatus as they were. nextStatus ends up equal to
         // the new state, so a handler can test where setST(lastStatus) just took it.
         System.out.println("status = " + status);
         nextStatus = status;
         lastStatus = gameStatus;
         gameStatus = nextStatus;
 
-        tempTime = 0;
+        helpPage = 0;
         index = 0;
 
         // Chooses one of the five load-screen hints, LoadInfo 0 to 4. DrawLoad chooses again when
@@ -2107,14 +2107,14 @@ public final class GCanvas extends Canvas {
             case KEY_6:
             case KEY_RIGHT:
                 // Page keys stop at the first and last page instead of wrapping.
-                if (tempTime < g_pages - 1) {
-                    tempTime++;
+                if (helpPage < g_pages - 1) {
+                    helpPage++;
                 }
                 break;
             case KEY_4:
             case KEY_LEFT:
-                if (tempTime > 0) {
-                    tempTime--;
+                if (helpPage > 0) {
+                    helpPage--;
                 }
                 break;
         }
@@ -2789,13 +2789,13 @@ public final class GCanvas extends Canvas {
             Tools.addObject(128, Tools.setOffX + 40, Tools.setOffY + 63 - 2, 0, 56, 77, 14, Graphics.LEFT | Graphics.TOP, (byte) 0, 2);
         }
         // Four lines per page, with the page count rounded up, so AboutText's 7 lines give 2
-        // pages. An empty array still gives 1 page, because -1 / 4 is 0 in Java. tempTime is the
+        // pages. An empty array still gives 1 page, because -1 / 4 is 0 in Java. helpPage is the
         // page number and is wrapped into range here.
         g_pages = (str.length - 1) / ROW_NUMBER + 1;
-        if (tempTime >= g_pages || tempTime < 0) {
-            tempTime = (tempTime + g_pages) % g_pages;
+        if (helpPage >= g_pages || helpPage < 0) {
+            helpPage = (helpPage + g_pages) % g_pages;
         }
-        g_start = tempTime * ROW_NUMBER;
+        g_start = helpPage * ROW_NUMBER;
         for (short i = 0; i < ROW_NUMBER && g_start + i < str.length; i++) {
             Tools.addObject((byte) 4, str[g_start + i], Tools.setOffX + SCREEN_WIDTH / 2, Tools.setOffY + i * 18 + 78,
                     Graphics.HCENTER | Graphics.TOP, 0xC6F039, 3);
@@ -2803,7 +2803,7 @@ public final class GCanvas extends Canvas {
         Tools.addObject(178, Tools.setOffX + 80, Tools.setOffY + 151, Graphics.LEFT | Graphics.TOP, (byte) 1, 2);
         Tools.addObject(178, Tools.setOffX + 186, Tools.setOffY + 151, Graphics.LEFT | Graphics.TOP, (byte) 0, 2);
         Tools.addObject(137, Tools.setOffX + 154, Tools.setOffY + 162, 0, 0, 7, 9, Graphics.LEFT | Graphics.TOP, (byte) 0, 3);
-        Tools.drawnum(137, tempTime + 1, Tools.setOffX + 146, Tools.setOffY + 162, NumData, 0, 2, Graphics.LEFT | Graphics.TOP, 3);
+        Tools.drawnum(137, helpPage + 1, Tools.setOffX + 146, Tools.setOffY + 162, NumData, 0, 2, Graphics.LEFT | Graphics.TOP, 3);
         Tools.drawnum(137, g_pages, Tools.setOffX + 174, Tools.setOffY + 162, NumData, 0, 2, Graphics.LEFT | Graphics.TOP, 3);
         drawButton(1, Tools.setOffX + SCREEN_WIDTH - 64, Tools.setOffY + SCREEN_HEIGHT - 28, 1);
     }

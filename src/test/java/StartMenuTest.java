@@ -122,20 +122,20 @@ public class StartMenuTest {
         menu(2);
         assertEquals(GCanvas.ST_HELP, GCanvas.gameStatus);
         GameHost.press(GameHost.LEFT, 1);
-        assertEquals(0, GCanvas.tempTime);
+        assertEquals(0, GCanvas.helpPage);
         for (int i = 0; i < 12; i++) {
             GameHost.press(GameHost.RIGHT, 0);
         }
-        assertEquals(11, GCanvas.tempTime);
+        assertEquals(11, GCanvas.helpPage);
         back();
         menu(4);
         assertEquals(GCanvas.ST_ABOUT, GCanvas.gameStatus);
         GameHost.press('h', 1);
         GameHost.press('h', 1);
-        assertEquals(1, GCanvas.tempTime);
+        assertEquals(1, GCanvas.helpPage);
         GameHost.press('f', 1);
         GameHost.press('f', 1);
-        assertEquals(0, GCanvas.tempTime);
+        assertEquals(0, GCanvas.helpPage);
         back();
     }
 
@@ -163,12 +163,12 @@ public class StartMenuTest {
     public void f_moreGamesSwitchesEntriesAndRequestsTheirUrl() throws Exception {
         menu(5);
         assertEquals(GCanvas.ST_MOREGAME, GCanvas.gameStatus);
-        int i = GCanvas.me.index1;
+        int i = GCanvas.me.moreGameIndex;
         GameHost.press(GameHost.RIGHT, 0);
-        assertEquals((i + 1) % 3, GCanvas.me.index1);
+        assertEquals((i + 1) % 3, GCanvas.me.moreGameIndex);
         GameHost.press(GameHost.LEFT, 0);
         GameHost.press(GameHost.LEFT, 0);
-        assertEquals((i + 2) % 3, GCanvas.me.index1);
+        assertEquals((i + 2) % 3, GCanvas.me.moreGameIndex);
         GameHost.press(GameHost.LS, 1);
         requested("http://127.0.0.1/game" + ((i + 2) % 3 + 1));
         back();

@@ -318,21 +318,21 @@ public final class GCanvas extends ConvKeyCanvas{
 	static String[] gameInfo = {"FC经典重温，最爽快的动作游戏。","一段感动天地的爱情故事。","不老的传说，不败的神话。"};
 	byte moreTimeIndex;
 	static byte LoadInfo;
-	static int tempTime;
-	int index1;
+	static int helpPage;
+	int moreGameIndex;
 	static boolean keyPressgw = false;
 	static int keyCode;
 	static int strListOff ;
 	final static byte step = 15;
 	public void moreGameDraw(Graphics g,int x,int y){
 		drawCleanScreen(g, 0);
-		// index1 picks the image, title and text together, so gamename, gameInfo and the images
+		// moreGameIndex picks the image, title and text together, so gamename, gameInfo and the images
 		// from 0x87 on must stay in step.
-		Tools.addObject(0x84+(index1+3), x+32, y+30, 20, (byte)0, 1);
+		Tools.addObject(0x84+(moreGameIndex+3), x+32, y+30, 20, (byte)0, 1);
 		// Centring assumes a title 9 characters wide; the info lines below are split into 10
 		// characters and centred on that width.
-		Tools.addObject((byte)4, gamename[index1], x+(240-9*strW)/2, y+110, 20,0xffffff,1);
-		String[] info = Tools.changeString(gameInfo[index1], 10);
+		Tools.addObject((byte)4, gamename[moreGameIndex], x+(240-9*strW)/2, y+110, 20,0xffffff,1);
+		String[] info = Tools.changeString(gameInfo[moreGameIndex], 10);
 		for (int i = 0; i < info.length; i++) {
 			Tools.addObject((byte)4, info[i], x+(240-10*strW)/2, y+130+i*20, 20,0xffffff,1);
 		}
@@ -345,7 +345,7 @@ public final class GCanvas extends ConvKeyCanvas{
 		// first after the last.
 		if(++moreTimeIndex>50){
 			moreTimeIndex = 0;
-			index1 = index1==gamename.length-1?0:index1+1;
+			moreGameIndex = moreGameIndex==gamename.length-1?0:moreGameIndex+1;
 		}
 		drawYesNo("免费下载","返回菜单");
 	}
@@ -364,20 +364,20 @@ public final class GCanvas extends ConvKeyCanvas{
 			break;
 		}
 		case -6:{
-			GMIDlet.instance.download(index1);
+			GMIDlet.instance.download(moreGameIndex);
 			break;
 		}
 		case -4:{//向右
 			// Resets the auto-advance timer so a manual change is not followed at once by an
 			// automatic one.
 			moreTimeIndex = 0;
-			index1 = index1==gamename.length-1? 0:index1+1;
+			moreGameIndex = moreGameIndex==gamename.length-1? 0:moreGameIndex+1;
 		 	break;
 		}
 		case -3:{//向左
 			moreTimeIndex = 0;
 			// Wraps from the first game to the last.
-			index1 = 	index1==0? gamename.length-1:index1-1; 
+			moreGameIndex = 	moreGameIndex==0? gamename.length-1:moreGameIndex-1; 
 		 	break;
 		}
 		default:
@@ -426,7 +426,7 @@ public final class GCanvas extends ConvKeyCanvas{
 	
 	/**
 	 * Changes the screen state: the old state goes into lastStatus, and the per-state counters
-	 * tempTime and index restart at 0.
+	 * helpPage and index restart at 0.
 	 */
 	public static void setST(  byte status ) { 
 		System.out.println("status = "+ status);
@@ -434,7 +434,7 @@ public final class GCanvas extends ConvKeyCanvas{
 		// Must run before gameStatus is overwritten, or the previous state is lost.
 		lastStatus = gameStatus;
 		gameStatus = nextStatus;
-		tempTime = 0;
+		helpPage = 0;
 		index = 0;
 		if(status==ST_LOAD){
 			// Picks one of five loading values with % 5 each time status 16 is entered.

@@ -493,14 +493,14 @@ public final class GCanvas extends ConvKeyCanvas {
 		switch (keycode) {
 			case '4':// 上一页
 			case -3:
-				if (tempTime > 0) {
-					tempTime--;
+				if (helpPage > 0) {
+					helpPage--;
 				}
 				break;
 			case '6':// 下一页
 			case -4:
-				if (tempTime < g_pages - 1) {
-					tempTime++;
+				if (helpPage < g_pages - 1) {
+					helpPage++;
 				}
 				break;
 			case -7:
@@ -817,7 +817,7 @@ public final class GCanvas extends ConvKeyCanvas {
 
 	int start, g_pages;
 	static int strListOff;
-	static int tempTime = 0;
+	static int helpPage = 0;
 
 	public static void drawYesOrNo2(String ls, String rs) {
 		int W = 240;

@@ -388,7 +388,7 @@ public void DrawUIRect(Graphics g, int type, int x, int y, int w, int h,
  * 帮助页
  */
 //返回的时候做保留处理
-static int tempTime;
+static int helpPage;
 public void DrawHelp(Graphics g,String[] texts) {
 	// This lists ten 4-value source rectangles in image 139, each 7x9 and starting at x = 7, 14, …
 	// 70. drawnum uses them to draw digits.
@@ -428,9 +428,9 @@ public void DrawHelp(Graphics g,String[] texts) {
 			/ ROW_NUMBER + 1;
 	// The saved page index wraps by one step at either end. With 3 pages, -1 becomes 2 and 3
 	// becomes 0.
-	if (tempTime >= g_pages || tempTime < 0)
-		   tempTime = ((tempTime) + g_pages) % g_pages;
-	g_start = tempTime * ROW_NUMBER;
+	if (helpPage >= g_pages || helpPage < 0)
+		   helpPage = ((helpPage) + g_pages) % g_pages;
+	g_start = helpPage * ROW_NUMBER;
 	for (int i = 0; i < ROW_NUMBER && g_start + i < texts.length; i++) {
 		Tools.addObject((byte) 4,  texts[g_start + i],
 		           Tools.setOffX + 55,  Tools.setOffY + i *
@@ -447,7 +447,7 @@ public void DrawHelp(Graphics g,String[] texts) {
 									          250, 0, 0, 7, 9,
 									          32 | 4,
 									          (byte) 0, 3); 
-	Tools.drawnum(139, tempTime+1, Tools.setOffX + 110, Tools.setOffY +
+	Tools.drawnum(139, helpPage+1, Tools.setOffX + 110, Tools.setOffY +
             241, NumData, 0, 2, 20,
              3);
 	Tools.drawnum(139, g_pages, Tools.setOffX + 131, Tools.setOffY +
