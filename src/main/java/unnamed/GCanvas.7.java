@@ -645,12 +645,12 @@ public final class GCanvas extends ConvKeyCanvas {
      * position, so the two arrays must stay the same length and in step. Any other character falls
      * back to red text, placed on a 30 px step.
      */
-    void drawImgChar(String test, int x, int y, int lev) {
+    void drawImgChar(String text, int x, int y, int lev) {
         boolean isChar = false;
-        int len = test.length();
+        int len = text.length();
         String[] Char = new String[len];
         for (int i = 0; i < len; i++) {
-            Char[i] = test.substring(i, i + 1);
+            Char[i] = text.substring(i, i + 1);
             for (int j = 0; j < imgName.length; j++) {
                 if (Char[i].equals(imgName[j])) {
                     // Each glyph's x uses the width of the current glyph image times i, so the

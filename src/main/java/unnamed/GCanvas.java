@@ -160,10 +160,10 @@ public final class GCanvas extends ConvKeyCanvas
         }
     }
 
-    public void drawGameBuffer(Graphics g, int x, int y, int layer)
+    public void drawGameBuffer(Graphics g, int x, int y, int anchor)
     {
         // initGameBuffer must run first, otherwise gameBuff is null and drawImage throws.
-        g.drawImage(gameBuff, x, y, layer);
+        g.drawImage(gameBuff, x, y, anchor);
     }
     //////////////////////////////////////////////////////////////////////////////////////
 
