@@ -92,12 +92,12 @@ public final class Effect {
     public void addEffectV(short type, short x, short y, short index, short status, short drawlvl) {
         // drawlvl代表特效绘制的level
         short[] temp = new short[6];
-        temp[0] = type;
-        temp[1] = x;
-        temp[2] = y;
-        temp[3] = index;
-        temp[4] = status;
-        temp[5] = drawlvl;
+        temp[EFT_TYPE] = type;
+        temp[EFT_X] = x;
+        temp[EFT_Y] = y;
+        temp[EFT_INDEX] = index;
+        temp[EFT_STATUS] = status;
+        temp[EFT_DrawLevel] = drawlvl;
 
         EffectV.addElement(temp);
     }
@@ -105,12 +105,12 @@ public final class Effect {
     // 添加火花特效
     public void addEftShockHit(byte frame, short x, short y, short index, short status, short drawlvl) {
         short[] temp = new short[6];
-        temp[0] = EFT_SHOCKHIT;
-        temp[1] = x;
-        temp[2] = y;
-        temp[3] = index;
-        temp[4] = status;
-        temp[5] = drawlvl;
+        temp[EFT_TYPE] = EFT_SHOCKHIT;
+        temp[EFT_X] = x;
+        temp[EFT_Y] = y;
+        temp[EFT_INDEX] = index;
+        temp[EFT_STATUS] = status;
+        temp[EFT_DrawLevel] = drawlvl;
 
         EffectV.addElement(temp);
     }
@@ -190,12 +190,12 @@ public final class Effect {
     public void addflynumberV(short type, short x, short y, short index, short status, short drawlvl) {
         // drawlvl代表特效绘制的level
         short[] temp = new short[6];
-        temp[0] = type;
-        temp[1] = x;
-        temp[2] = y;
-        temp[3] = index;
-        temp[4] = status;
-        temp[5] = drawlvl;
+        temp[EFT_TYPE] = type;
+        temp[EFT_X] = x;
+        temp[EFT_Y] = y;
+        temp[EFT_INDEX] = index;
+        temp[EFT_STATUS] = status;
+        temp[EFT_DrawLevel] = drawlvl;
 
         flynumberV.addElement(temp);
     }
