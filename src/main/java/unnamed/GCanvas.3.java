@@ -359,22 +359,22 @@ public final class GCanvas extends ConvKeyCanvas{
 	}
 	void moreGameCtrl(int keyStatus){
 		switch (keyStatus) {
-		case -7:{
+		case KEY_RS:{
 			setST(ST_MENU);
 			break;
 		}
-		case -6:{
+		case KEY_LS:{
 			GMIDlet.instance.download(moreGameIndex);
 			break;
 		}
-		case -4:{//向右
+		case KEY_RIGHT:{//向右
 			// Resets the auto-advance timer so a manual change is not followed at once by an
 			// automatic one.
 			moreTimeIndex = 0;
 			moreGameIndex = moreGameIndex==gamename.length-1? 0:moreGameIndex+1;
 		 	break;
 		}
-		case -3:{//向左
+		case KEY_LEFT:{//向左
 			moreTimeIndex = 0;
 			// Wraps from the first game to the last.
 			moreGameIndex = 	moreGameIndex==0? gamename.length-1:moreGameIndex-1; 
@@ -398,20 +398,20 @@ public final class GCanvas extends ConvKeyCanvas{
 	public static int getKey(int keyStatus) {
 		 switch (keyStatus) {
 			case Canvas.KEY_NUM4:
-			case -3:
-				return -3;
+			case KEY_LEFT:
+				return KEY_LEFT;
 			case Canvas.KEY_NUM6:
-			case -4:
-				return -4;
+			case KEY_RIGHT:
+				return KEY_RIGHT;
 			case Canvas.KEY_NUM5:
-			case -5:
-				return -5;
+			case KEY_OK:
+				return KEY_OK;
 			case Canvas.KEY_NUM2:
-			case -1:
-				return -1;
+			case KEY_UP:
+				return KEY_UP;
 			case Canvas.KEY_NUM8:
-			case -2:
-				return -2;
+			case KEY_DOWN:
+				return KEY_DOWN;
 			}
 		// Any other code is returned unchanged.
 		return keyStatus;

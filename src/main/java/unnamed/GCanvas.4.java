@@ -435,18 +435,18 @@ public final class GCanvas extends ConvKeyCanvas {
 	*/
 	public void MidMenuKeypress(int keycode) {
 		switch (keycode) {
-			case -2:
-			case '8':// 下
+			case KEY_DOWN:
+			case KEY_8:// 下
 				// index wraps over the five pause-menu entries, 0 to 4.
 				index = index == 4 ? 0 : index + 1;
 				break;
-			case -1:
-			case '2':// 上
+			case KEY_UP:
+			case KEY_2:// 上
 				index = index < 1 ? 4 : index - 1;
 				break;
-			case -6:
-			case -5:
-			case '5':// 确定
+			case KEY_LS:
+			case KEY_OK:
+			case KEY_5:// 确定
 				switch (index) {
 					case 0:
 						engine.freeframetalk();
@@ -471,7 +471,7 @@ public final class GCanvas extends ConvKeyCanvas {
 						break;
 				}
 				break;
-			case -7://右
+			case KEY_RS://右
 				engine.freeframetalk();
 				setST(ST_PLAY);
 				break;
@@ -480,10 +480,10 @@ public final class GCanvas extends ConvKeyCanvas {
 
 	private void ctrlQuit(int keyCode) {
 		switch (keyCode) {
-			case -6:
+			case KEY_LS:
 				GMIDlet.quitApp();
 				break;
-			case -7:
+			case KEY_RS:
 				setST(lastStatus);
 				break;
 		}
@@ -491,19 +491,19 @@ public final class GCanvas extends ConvKeyCanvas {
 
 	public void HelpKeypress(int keycode) {
 		switch (keycode) {
-			case '4':// 上一页
-			case -3:
+			case KEY_4:// 上一页
+			case KEY_LEFT:
 				if (helpPage > 0) {
 					helpPage--;
 				}
 				break;
-			case '6':// 下一页
-			case -4:
+			case KEY_6:// 下一页
+			case KEY_RIGHT:
 				if (helpPage < g_pages - 1) {
 					helpPage++;
 				}
 				break;
-			case -7:
+			case KEY_RS:
 				if (lastStatus == ST_MENU)
 				{
 					setST(lastStatus);
@@ -554,14 +554,14 @@ public final class GCanvas extends ConvKeyCanvas {
 
 	public void MenuKeypress(int keycode) {
 		switch (keycode) {
-			case -4:
-			case '6':
+			case KEY_RIGHT:
+			case KEY_6:
 				index++;
 				// index wraps over the eight main-menu entries, 0 to 7.
 				index %= 8;
 				break;
-			case -3:
-			case '4':
+			case KEY_LEFT:
+			case KEY_4:
 				index = index > 0 ? index - 1 : 7;
 
 				break;
@@ -684,13 +684,13 @@ public final class GCanvas extends ConvKeyCanvas {
 	}
 
 	public void SetupKeyPress(int keycode) {
-		if (keycode == '2' || keycode == -1 || keycode == '8'
-			|| keycode == -2) {
+		if (keycode == KEY_2 || keycode == KEY_UP || keycode == KEY_8
+			|| keycode == KEY_DOWN) {
 			// Up or down toggles index between the two entries, 0 for sound on and 1 for sound
 			// off.
 			index++;
 			index %= 2;
-		} else if (keycode == -6) {
+		} else if (keycode == KEY_LS) {
 			if (index == 0) {
 				if (Sound.isOpen == 0) {
 					if (lastStatus == ST_MIDMENU) {
@@ -713,7 +713,7 @@ public final class GCanvas extends ConvKeyCanvas {
 				}
 			}
 			setST(lastStatus);
-		} else if (keycode == -7) {
+		} else if (keycode == KEY_RS) {
 			setST(lastStatus);
 		}
 	}
@@ -721,15 +721,15 @@ public final class GCanvas extends ConvKeyCanvas {
 	private void ctrlSound(int keyCode)
 	{
 		switch (keyCode) {
-			case -6:
-			case -5:
-			case '5':
+			case KEY_LS:
+			case KEY_OK:
+			case KEY_5:
 				Sound.setVolume(Sound.volume);
 				Sound.playmusic(0, -1);
 				Sound.isOpen = 1;
 				setST(ST_OPEN);
 				break;
-			case -7:
+			case KEY_RS:
 				Sound.setVolume(0);
 				Sound.isOpen = 0;
 				if (gameStatus == ST_ISSOUND)
