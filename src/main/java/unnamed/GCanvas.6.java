@@ -521,7 +521,7 @@ public final class GCanvas extends ConvKeyCanvas {
  		Tools.addObject((byte) 4, "快进", x + 240 - 2, y + 320 - 10 + strH / 2, 40,
 				0xffffff, layer);
  			// Holding key -7 adds one more step per frame, doubling the scroll speed.
- 			if(  keyPressgw==true&&keyCode==-7 )
+ 			if(  keyPressgw==true&&keyCode==KEY_RS )
 		      	textIndex++;
 		
 		

@@ -63,14 +63,14 @@ public final class GCanvas extends ConvKeyCanvas {
         }
         // While the right soft key (-7) is held, textIndex gets a second step each frame, so the
         // text scrolls at double speed (the "快进" label).
-        if (keyPressgw && keyCode == -7) {
+        if (keyPressgw && keyCode == KEY_RS) {
             textIndex++;
         }
     }
 
     void textAreaCtrl(int key) {
         switch (key) {
-            case -6:
+            case KEY_LS:
                 // The left soft key (-6) closes the text dialog at once, whatever the scroll
                 // position.
                 systemEvent = 0;
@@ -124,16 +124,16 @@ public final class GCanvas extends ConvKeyCanvas {
                         msg.toSendState(10, (byte) 17, (byte) 17);
                         break;
                     case KEY_NUM6:
-                    case -4:
+                    case KEY_RIGHT:
                         index = 1;
                         propIndex = 0;
                         break;
                     case KEY_NUM4:
-                    case -3:
+                    case KEY_LEFT:
                         index = 3;
                         propIndex = 0;
                         break;
-                    case -7:
+                    case KEY_RS:
                         setST(ST_PLAY);
                         break;
                 }
@@ -141,7 +141,7 @@ public final class GCanvas extends ConvKeyCanvas {
             case 1:
                 switch (keycode) {
                     case KEY_NUM2:
-                    case -1:
+                    case KEY_UP:
                         // The weapon tab has four rows that wrap from 0 to 3. Reaching the wrapped
                         // row returns at once, without stepping.
                         if (propIndex == 0) {
@@ -151,7 +151,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex--;
                         break;
                     case KEY_NUM8:
-                    case -2:
+                    case KEY_DOWN:
                         if (propIndex == 3) {
                             propIndex = 0;
                             return;
@@ -159,16 +159,16 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex++;
                         break;
                     case KEY_NUM6:
-                    case -4:
+                    case KEY_RIGHT:
                         index = 2;
                         propIndex = 0;
                         break;
                     case KEY_NUM4:
-                    case -3:
+                    case KEY_LEFT:
                         index = 0;
                         propIndex = 0;
                         break;
-                    case -7:
+                    case KEY_RS:
                         setST(ST_PLAY);
                         break;
                     case -6:
@@ -220,16 +220,16 @@ public final class GCanvas extends ConvKeyCanvas {
             case 2:
                 switch (keycode) {
                     case KEY_NUM4:
-                    case -3:
+                    case KEY_LEFT:
                         index = 1;
                         propIndex = 0;
                         break;
                     case KEY_NUM6:
-                    case -4:
+                    case KEY_RIGHT:
                         propIndex = 0;
                         index = 3;
                         break;
-                    case -7:
+                    case KEY_RS:
                         setST(ST_PLAY);
                         break;
                     case -6:
@@ -258,7 +258,7 @@ public final class GCanvas extends ConvKeyCanvas {
             case 3:
                 switch (keycode) {
                     case KEY_NUM2:
-                    case -1:
+                    case KEY_UP:
                         // Tab 3 has eight rows that wrap from 0 to 7.
                         if (propIndex == 0) //换行
                         {
@@ -268,7 +268,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex--;
                         break;
                     case KEY_NUM8:
-                    case -2:
+                    case KEY_DOWN:
                         charIndex6 = 0;
                         if (propIndex == 7) //换行
                         {
@@ -278,17 +278,17 @@ public final class GCanvas extends ConvKeyCanvas {
                         propIndex++;
                         break;
                     case KEY_NUM4:
-                    case -3:
+                    case KEY_LEFT:
                         charIndex6 = 0;
                         index = 2;
                         propIndex = 0;
                         break;
                     case KEY_NUM6:
-                    case -4:
+                    case KEY_RIGHT:
                         index = 0;
                         propIndex = 0;
                         break;
-                    case -7:
+                    case KEY_RS:
                         setST(ST_PLAY);
                         break;
                     case -6:
@@ -369,11 +369,11 @@ public final class GCanvas extends ConvKeyCanvas {
         // event handling, and the other two use their own areas.
         if (gameStatus != ST_PLAY && gameStatus != ST_MIDMENU && gameStatus != ST_MENU) { //确认键，返回键
             if (Tools.hit(0, 320, 55, 30, x, y, 1, 1)) { //左软键（确认键）
-                keyPressgw(-6);
+                keyPressgw(KEY_LS);
                 return;
             }
             if (Tools.hit(185, 320, 55, 30, x, y, 1, 1)) { //右软键,（返回键）
-                keyPressgw(-7);
+                keyPressgw(KEY_RS);
                 return;
             }
         }
@@ -381,11 +381,11 @@ public final class GCanvas extends ConvKeyCanvas {
         switch (gameStatus) {
             case ST_CHANGERANK:
                 if (Tools.hit(x, y, 1, 1, 25, 164, 40, 32)) {
-                    keyPressgw(-3);
+                    keyPressgw(KEY_LEFT);
                     return;
                 }
                 if (Tools.hit(x, y, 1, 1, 175, 164, 40, 32)) {
-                    keyPressgw(-4);
+                    keyPressgw(KEY_RIGHT);
                     return;
                 }
                 break;
@@ -443,7 +443,7 @@ public final class GCanvas extends ConvKeyCanvas {
             case ST_SETUP:
                 if (Tools.hit(x, y, 1, 1, 65, 162, 110, 30)) {
                     if (index == 0) {
-                        keyPressgw(-6);
+                        keyPressgw(KEY_LS);
                         return;
                     }
                     index = 0;
@@ -453,7 +453,7 @@ public final class GCanvas extends ConvKeyCanvas {
                         index = 1;
                         break;
                     } else {
-                        keyPressgw(-6);
+                        keyPressgw(KEY_LS);
                         return;
                     }
                 }
@@ -462,11 +462,11 @@ public final class GCanvas extends ConvKeyCanvas {
 
             case ST_MENU:
                 if (Tools.hit(x, y, 1, 1, 0, 307, 60, 60)) {
-                    keyPressgw(-3);
+                    keyPressgw(KEY_LEFT);
                     return;
                 }
                 if (Tools.hit(x, y, 1, 1, 180, 307, 60, 60)) {
-                    keyPressgw(-4);
+                    keyPressgw(KEY_RIGHT);
                     return;
                 }
                 if (Tools.hit(x, y, 1, 1, 65, 307, 110, 60)) {
@@ -477,11 +477,11 @@ public final class GCanvas extends ConvKeyCanvas {
 
             case ST_HELP:
                 if (Tools.hit(x, y, 1, 1, 65, 262, 40, 32)) {
-                    keyPressgw(-3);
+                    keyPressgw(KEY_LEFT);
                     return;
                 }
                 if (Tools.hit(x, y, 1, 1, 135, 262, 40, 32)) {
-                    keyPressgw(-4);
+                    keyPressgw(KEY_RIGHT);
                     return;
                 }
                 break;
@@ -492,20 +492,20 @@ public final class GCanvas extends ConvKeyCanvas {
                 if (engine.EventCtrl) {
                     switch (engine.nowEvent) {
                         case 0:
-                            keyPressgw(-5);
+                            keyPressgw(KEY_OK);
                             break;
                         case 6:
-                            keyPressgw(-5);
+                            keyPressgw(KEY_OK);
                             break;
                     }
                 }
 
                 if (Tools.hit(0, 320, 55, 30, x, y, 1, 1)) { //左软键
-                    keyPressgw(-6);
+                    keyPressgw(KEY_LS);
                     return;
                 }
                 if (Tools.hit(185, 320, 55, 30, x, y, 1, 1)) { //右软键
-                    keyPressgw(-7);
+                    keyPressgw(KEY_RS);
                     return;
                 }
                 if (Tools.hit(x, y, 1, 1, 60, 320, 23, 28)) { //1
@@ -599,7 +599,7 @@ public final class GCanvas extends ConvKeyCanvas {
                 for (i = 0; i < 5; i++) {
                     if (Tools.hit(x, y, 1, 1, 38, 86 + i * 30, 100, 28)) {
                         if (index == i) {
-                            keyPressgw(-6);
+                            keyPressgw(KEY_LS);
                             return;
                         }
                         index = i;
@@ -610,7 +610,7 @@ public final class GCanvas extends ConvKeyCanvas {
                 for (i = 0; i < 5; i++) {
                     if (Tools.hit(x, y, 1, 1, 70, 108 + i * 45, 100, 34)) {
                         if (index == i) {
-                            keyPressgw(-6);
+                            keyPressgw(KEY_LS);
                             return;
                         }
                         index = i;
@@ -625,11 +625,11 @@ public final class GCanvas extends ConvKeyCanvas {
     public void pointerReleasgw(int x, int y) {
         // A release only sends key-up for the directional and fire codes (-1 to -5). The soft keys
         // are never released here.
-        keyReleasgw(-1);
-        keyReleasgw(-2);
-        keyReleasgw(-3);
-        keyReleasgw(-4);
-        keyReleasgw(-5);
+        keyReleasgw(KEY_UP);
+        keyReleasgw(KEY_DOWN);
+        keyReleasgw(KEY_LEFT);
+        keyReleasgw(KEY_RIGHT);
+        keyReleasgw(KEY_OK);
     }
 
     /*-------------------------------------画图像文字------------*/
