@@ -3692,13 +3692,13 @@ public final class GCanvas extends Canvas {
     public void pointerPressed(int x, int y) {
         // Turns touches into the key codes the key handlers already understand and stops at the
         // first zone hit. Outside play and the two menus, the bottom corner zones act as the soft
-        // keys.
+        // keys; their bottom edge is 240, the foot of the scaled frame where the key labels show.
         if (gameStatus != ST_PLAY && gameStatus != ST_MIDMENU && gameStatus != ST_MENU) {
-            if (Tools.hit(0, SCREEN_HEIGHT, 55, 30, x, y, 1, 1)) {
+            if (Tools.hit(0, 240, 55, 30, x, y, 1, 1)) {
                 keyPressed(KEY_LS);
                 return;
             }
-            if (Tools.hit(SCREEN_WIDTH - 55, SCREEN_HEIGHT, 55, 30, x, y, 1, 1)) {
+            if (Tools.hit(SCREEN_WIDTH - 55, 240, 55, 30, x, y, 1, 1)) {
                 keyPressed(KEY_RS);
                 return;
             }

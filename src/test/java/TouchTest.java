@@ -80,9 +80,9 @@ public class TouchTest {
         tap(159, 140);
         st(GCanvas.ST_PP);
         assertEquals(4, Message.ppType);
-        tap(300, 200); // the bottom right corner, the right soft key
+        tap(305, 232); // the right soft key's label in the bottom right corner
         st(GCanvas.ST_PROPMENU);
-        tap(300, 200);
+        tap(305, 232);
         st(GCanvas.ST_PLAY);
     }
 
